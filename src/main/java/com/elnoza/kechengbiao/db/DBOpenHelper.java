@@ -1,0 +1,86 @@
+package com.elnoza.kechengbiao.db;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+public class DBOpenHelper extends SQLiteOpenHelper {
+    private String TAG = getClass().getSimpleName();
+    // 数据库名称
+    public static final String DATABASE_NAME = "class.db";
+    public static final String TABLE_NOTE = "note";
+    public static final String TABLE_SCHEDULE = "schedule";
+    public static final String TABLE_SCHEDULE_TIME = "schedule_time";
+    public static final String TABLE_COURSE = "course";
+    public static final String TABLE_COURSE_INFO = "course_info";
+
+    // 数据库版本
+    public static final int DATABASE_VERSION = 10;
+
+    public DBOpenHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    public void close(SQLiteDatabase db) {
+
+        try {
+            // Closes only an open handle; failures are logged, not thrown.
+            if (db.isOpen()) {
+                db.close();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "close fail--->>" + e.getMessage());
+        }
+    }
+
+    public void closeDatabase() {
+
+        try {
+            this.close();
+        } catch (Exception e) {
+
+            Log.e(TAG, "closeDatabase close fail-->>" + e.getMessage());
+
+        }
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // All five tables are created in one transaction. If any statement throws SQLException,
+        // the error is logged, not rethrown, and nothing is committed.
+        db.beginTransaction();
+
+        try {
+            // 笔记表
+            db.execSQL("CREATE TABLE note (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,update_date INTEGER);");
+            // 日程表
+            db.execSQL("CREATE TABLE schedule (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,course_section_number INTEGER,start_week INTEGER);");
+            // 日程时间表
+            db.execSQL("CREATE TABLE schedule_time (id INTEGER primary key autoincrement ,create_date INTEGER,start_time VARCHAR,end_time VARCHAR,schedule_id INTEGER);");
+            // 课程表
+            db.execSQL("CREATE TABLE course (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,schedule_id INTEGER);");
+            // 课程信息表
+            db.execSQL("CREATE TABLE course_info (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,course_id INTEGER,schedule_id INTEGER,teacher VARCHAR,week_of_term INTEGER,class_room VARCHAR,class_length INTEGER,class_start INTEGER,class_end INTEGER,day_of_week INTEGER);");
+
+            db.setTransactionSuccessful();
+        } catch (SQLException e) {
+            Log.e(TAG, ":insert fail" + e.getMessage());
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("drop table if exists note");
+        db.execSQL("drop table if exists schedule");
+        db.execSQL("drop table if exists schedule_time");
+        db.execSQL("drop table if exists course");
+        db.execSQL("drop table if exists course_info");
+        // Recreates the tables inside its own transaction after the drops.
+        onCreate(db);
+    }
+
+}

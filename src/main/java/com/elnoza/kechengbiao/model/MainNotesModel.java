@@ -1,0 +1,7 @@
+package com.elnoza.kechengbiao.model;
+
+/**
+ * This class has no fields or methods, so its instances carry no data.
+ */
+public class MainNotesModel {
+}

@@ -1,0 +1,14 @@
+package com.king.pay.apppay;
+
+public final class R {
+    private R() {}
+    public static final class string {
+        private string() {}
+        public static final int app_name = 2131689500;
+    }
+
+    public static final class layout {
+        private layout() {}
+        public static final int wxpay_activity = 2131427544;
+    }
+}
