@@ -29,6 +29,7 @@ import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
 import com.elnoza.kechengbiao.dialog.MyCustomDialog;
 import com.elnoza.kechengbiao.finals.AppConfig;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.AdvConfigModel;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.ConfigModel;
@@ -94,7 +95,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
      */
     public void onSucess(String url, BaseModel model) {
         super.onSucess(url, model);
-        if ("https://api.example/standard/common/base".equals(url)) {
+        if (UrlConstants.common.BASE.equals(url)) {
             ConfigModel resultModel = (ConfigModel) model.getResult();
             if (resultModel != null && resultModel.getVersionInfoVo() != null) {
                 versionInfo = resultModel.getVersionInfoVo();
@@ -132,7 +133,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
             } else {
                 getData();
             }
-        } else if ("https://api.example/standard/common/getAdvertConfigList".equals(url)) {
+        } else if (UrlConstants.common.GET_ADVERT_CONFIG_LIST.equals(url)) {
             AdvConfigModel advList = (AdvConfigModel) model.getResult();
             if (advList != null) {
                 ImageUtil.loadImage(this, advList.getDescription(), ivImg);
@@ -203,7 +204,8 @@ public class WelcomeActivity extends BaseProtocolActivity {
             MyApplication.getInstance().initUM();
             // This is the reference point for the minimum splash time in updateView.
             currentTime = System.currentTimeMillis() + 1000;
-            ApiManager.getInstance().post(ConfigModel.class, "https://api.example/standard/common/base", this);
+            ApiManager.getInstance().post(ConfigModel.class, UrlConstants.common.BASE, this);
+            ApiManager.getInstance().post(AdvConfigModel.class, UrlConstants.common.GET_ADVERT_CONFIG_LIST, this);
         }
 
 

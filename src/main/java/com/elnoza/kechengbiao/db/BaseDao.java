@@ -10,6 +10,7 @@ import com.elnoza.kechengbiao.db.bean.CourseBean;
 import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
 import com.elnoza.kechengbiao.db.bean.NoteBean;
 import com.elnoza.kechengbiao.db.bean.ScheduleBean;
+import com.elnoza.kechengbiao.db.bean.ScheduleTimeBean;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -40,7 +41,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     }
 
     /**
-     * Only these four titles set clz; any other title leaves it null and newBeanInstance then
+     * Only these five titles set clz; any other title leaves it null and newBeanInstance then
      * throws NullPointerException.
      */
     public BaseDao(Context context, String title) {
@@ -59,6 +60,9 @@ public class BaseDao<T extends BaseBean> implements Serializable {
                 break;
             case "course_info":
                 clz = (Class<T>) (Class) CourseInfoBean.class;
+                break;
+            case "schedule_time":
+                clz = (Class<T>) (Class) ScheduleTimeBean.class;
                 break;
         }
     }

@@ -16,6 +16,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
+import com.elnoza.kechengbiao.finals.AppConfig;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -33,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -69,8 +72,16 @@ public class ApiManager {
 
     public ApiService createApiService() {
         if (service == null) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptord()).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/standard/").client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptord()).addInterceptor(chain -> {
+                // 设置了 kechengbiao.server 时，请求改发到该地址（路径和参数不变）；排在 TokenInterceptord 之后，它仍按原地址判断
+                String server = System.getProperty("kechengbiao.server");
+                if (server == null) {
+                    return chain.proceed(chain.request());
+                }
+                HttpUrl serverUrl = HttpUrl.get(server);
+                return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build()).build());
+            }).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConfig.ZAPI_URL).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
             service = retrofit.create(ApiService.class);
         }
         return service;
@@ -178,13 +189,13 @@ public class ApiManager {
         if (initMap == null) {
             initMap = new HashMap<>();
         }
-        if (urlPath.contains("https://service.example")) {
+        if (urlPath.contains(AppConfig.HOST_URL)) {
             initMap.put("appName", "APP_NAME_PLACEHOLDER");
             // 验证码、文件上传、提交订单接口不带设备信息
             switch (urlPath) {
-                case "https://service.example/standard/account/sendVerifyCode":
-                case "https://service.example/standard/common/uploadFile":
-                case "https://service.example/standard/order/submitOrder":
+                case UrlConstants.account.SEND_VERIFY_CODE:
+                case UrlConstants.common.UPLOAD_FILE:
+                case UrlConstants.order.SUBMIT_ORDER:
                     break;
                 default:
                     initMap.put("brand", Build.BRAND);
@@ -248,7 +259,7 @@ public class ApiManager {
                                 //需要更新accountId
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("token", SPUtils.getInstance().getString("token"));
-                                post(String.class, "https://service.example/standard/account/getNewAccountId", map, new IBaseHttpCallBack() {
+                                post(String.class, UrlConstants.account.GET_NEW_ACCOUNT_ID, map, new IBaseHttpCallBack() {
 
                                     @Override
                                     public void onSucess(String accountUrlPath, BaseModel accountResponse) {

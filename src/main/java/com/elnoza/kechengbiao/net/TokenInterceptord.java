@@ -3,6 +3,7 @@ package com.elnoza.kechengbiao.net;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.elnoza.kechengbiao.finals.AppConfig;
 
 import java.io.IOException;
 
@@ -92,7 +93,7 @@ public class TokenInterceptord implements Interceptor {
         if (!TextUtils.equals(mediaType.subtype(), "json") && !TextUtils.equals(mediaType.subtype(), "x-www-form-urlencoded")) {
             return false;
         }
-        if (!request.url().toString().contains("https://service.example")) return false;
+        if (!request.url().toString().contains(AppConfig.HOST_URL)) return false;
         if (request.url().toString().contains("common")) return false;
         if (request.url().toString().contains("sendVerifyCode")) return false;
         return true;

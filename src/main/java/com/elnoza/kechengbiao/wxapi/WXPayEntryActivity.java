@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.king.pay.wxpay.wxapi.WXPayActivity;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.MessageWrap;
 import com.elnoza.kechengbiao.model.user.UserModel;
@@ -62,7 +63,7 @@ public class WXPayEntryActivity extends WXPayActivity implements IBaseHttpCallBa
     @Override
     public void onSucess(String actionUrl, BaseModel baseModel) {
         // Responses from other URLs are ignored.
-        if (actionUrl.equals("https://standard.example/standard/account/getAccountInfo")) {
+        if (actionUrl.equals(UrlConstants.account.GET_ACCOUNT_INFO)) {
             SPUtils.getInstance().put("hasChangeAccountInfo", false);
             UserModel userModel = (UserModel) baseModel.getResult();
             //保存用户信息

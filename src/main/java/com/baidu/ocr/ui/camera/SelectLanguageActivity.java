@@ -45,9 +45,9 @@ public class SelectLanguageActivity extends Activity {
             @Override
             public void onRecyclerViewItemClick(View view, int index) {
                 Intent intent = new Intent();
-                // The result carries only the clicked position under "data", not the text, so the
+                // The result carries only the clicked position under "language", not the text, so the
                 // caller must map it back by that order.
-                intent.putExtra("data", index);
+                intent.putExtra("language", index);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
 import com.elnoza.kechengbiao.dialog.MyCustomDialog;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.LogoutModel;
 import com.elnoza.kechengbiao.net.ApiManager;
@@ -149,7 +150,7 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
 
                 showDialog();
 
-                ApiManager.getInstance().post(LogoutModel.class, "https://api.service.example/standard/account/cancelAccount", this);
+                ApiManager.getInstance().post(LogoutModel.class, UrlConstants.account.CANCEL_ACCOUNT, this);
 
             } else {
                 ActivityUtils.startActivityForResult(this, LogoutActivity.class, 0);
@@ -222,7 +223,7 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
         // Content is sent as typed, untrimmed.
         params.put("content", etContent.getText().toString());
 
-        ApiManager.getInstance().post(Object.class, "https://api.service.example/standard/common/addFeedback", params, this);
+        ApiManager.getInstance().post(Object.class, UrlConstants.common.ADD_FEEDBACK, params, this);
     }
 
     @Override
@@ -238,10 +239,10 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
     public void onSucess(String url, BaseModel model) {
         super.onSucess(url, model);
         // URLs are matched by exact string, so they must equal the ones passed to post().
-        if ("https://api.service.example/standard/common/addFeedback".equals(url)) {
+        if (UrlConstants.common.ADD_FEEDBACK.equals(url)) {
             ToastUtils.showShort("发送成功");
             finish();
-        } else if ("https://api.service.example/standard/account/cancelAccount".equals(url)) {
+        } else if (UrlConstants.account.CANCEL_ACCOUNT.equals(url)) {
             // Nothing happens when the model or its result is null. applyTime is stored before
             // LogoutActivity opens so the next sendLogout() skips the request.
             if (model != null) {

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.user.UserModel;
 import com.elnoza.kechengbiao.net.ApiManager;
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseProtocolActivity implements View.OnClickL
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("mobile", mEtPhone.getText().toString().trim());
 
-                ApiManager.getInstance().post(Object.class, "https://api.service.example/standard/account/sendVerifyCode", params, LoginActivity.this);
+                ApiManager.getInstance().post(Object.class, UrlConstants.account.SEND_VERIFY_CODE, params, LoginActivity.this);
 
 
             }
@@ -189,7 +190,7 @@ public class LoginActivity extends BaseProtocolActivity implements View.OnClickL
         params.put("mobile", mEtPhone.getText().toString().trim());
         params.put("verifyCode", mEtCode.getText().toString().trim());
 
-        ApiManager.getInstance().post(UserModel.class, "https://api.service.example/standard/account/login", params, this);
+        ApiManager.getInstance().post(UserModel.class, UrlConstants.account.LOGIN, params, this);
 
     }
 
@@ -199,19 +200,19 @@ public class LoginActivity extends BaseProtocolActivity implements View.OnClickL
         super.onSucess(url, model);
         // Login stores the mobile, then fetches account info. Only that second response sets
         // RESULT_OK and finishes the screen.
-        if ("https://api.service.example/standard/account/login".equals(url)) {
+        if (UrlConstants.account.LOGIN.equals(url)) {
             if (!model.isSuccess()) {
                 ToastUtils.showShort(model.getMessage());
                 return;
             }
             SPUtils.getInstance().put("mobile", mEtPhone.getText().toString().trim());
             ((UserModel) model.getResult()).save();
-            ApiManager.getInstance().post(UserModel.class, "https://api.service.example/standard/account/getAccountInfo", LoginActivity.this);
-        } else if (url.equals("https://api.service.example/standard/account/getAccountInfo")) {
+            ApiManager.getInstance().post(UserModel.class, UrlConstants.account.GET_ACCOUNT_INFO, LoginActivity.this);
+        } else if (url.equals(UrlConstants.account.GET_ACCOUNT_INFO)) {
             ((UserModel) model.getResult()).save();
             setResult(RESULT_OK);
             finish();
-        } else if (url.equals("https://api.service.example/standard/account/sendVerifyCode")) {
+        } else if (url.equals(UrlConstants.account.SEND_VERIFY_CODE)) {
             ToastUtils.showShort("验证码发送成功");
         }
     }

@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.adapter.user.MemberTypeAdapter;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.intf.OnRecyclerViewItemClickListener;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.MessageWrap;
@@ -116,7 +117,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
 
         isControl.add(false);
         showDialog();
-        ApiManager.getInstance().postList(MemberTypeModel.class, "https://api.example/standard/product/productList", this);
+        ApiManager.getInstance().postList(MemberTypeModel.class, UrlConstants.product.PRODUCT_LIST, this);
         // A WeChat pay result broadcast starts a fresh polling round for the stored order.
         registerReceiver(new BroadcastReceiver() {
             @Override
@@ -165,13 +166,13 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
         Map<String, Object> params = new HashMap<>();
         // Reads the id saved by submitOrder, so only the most recently submitted order is queried.
         params.put("orderId", SPUtils.getInstance().getString("orderId"));
-        ApiManager.getInstance().post(PayStatusModel.class, "https://api.example/standard/order/queryPayOrder", params, this);
+        ApiManager.getInstance().post(PayStatusModel.class, UrlConstants.order.QUERY_PAY_ORDER, params, this);
     }
 
     private void getPayChannel() {
         isControl.add(false);
         showDialog();
-        ApiManager.getInstance().postList(PlayChanneModel.class, "https://api.example/standard/product/payChannel", this);
+        ApiManager.getInstance().postList(PlayChanneModel.class, UrlConstants.product.PAY_CHANNEL, this);
     }
 
     @Override
@@ -199,12 +200,12 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
     @Override
     public void onSucess(String url, BaseModel bm) {
         super.onSucess(url, bm);
-        if ("https://api.example/standard/product/productList".equals(url)) {
+        if (UrlConstants.product.PRODUCT_LIST.equals(url)) {
             data.clear();
             // Replaces the list rather than appending, so a reload doesn't duplicate products.
             data.addAll((ArrayList<MemberTypeModel>) bm.getResult());
             adapter.notifyDataSetChanged();
-        } else if ("https://api.example/standard/product/payChannel".equals(url)) {
+        } else if (UrlConstants.product.PAY_CHANNEL.equals(url)) {
             ArrayList<PlayChanneModel> list = (ArrayList<PlayChanneModel>) bm.getResult();
             // Flags only ever turn on; unknown channel types are ignored.
             for (PlayChanneModel playChanneModel : list) {
@@ -217,10 +218,10 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
             // Re-enters showPayDialog, which skips fetching channels once at least one flag is
             // set.
             showPayDialog();
-        } else if ("https://api.example/standard/order/create".equals(url)) {
+        } else if (UrlConstants.order.CREATE.equals(url)) {
             // The create response is the bare order id, which goes straight into submitOrder.
             submitOrder((String) bm.getResult());
-        } else if ("https://api.example/standard/order/submitOrder".equals(url)) {
+        } else if (UrlConstants.order.SUBMIT_ORDER.equals(url)) {
             SubmitOrderModel submitOrderModel = (SubmitOrderModel) bm.getResult();
             if (submitOrderModel != null && submitOrderModel.getPayInfo() != null) {
                 // Uses the channel selected when Pay was pressed. payInfo is parsed as JSON for
@@ -238,7 +239,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
                 }
             }
             LogUtils.e(bm.toString());
-        } else if ("https://api.example/standard/order/queryPayOrder".equals(url)) {
+        } else if (UrlConstants.order.QUERY_PAY_ORDER.equals(url)) {
             PayStatusModel payStatusModel = (PayStatusModel) bm.getResult();
             if (payStatusModel != null && payStatusModel.getResultCode() != null) {
                 switch (payStatusModel.getResultCode()) {
@@ -261,7 +262,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
                         break;
                 }
             }
-        } else if (url.equals("https://api.example/standard/account/getAccountInfo")) {
+        } else if (url.equals(UrlConstants.account.GET_ACCOUNT_INFO)) {
             // Clears the flag so onResume stops polling once fresh account data is saved.
             SPUtils.getInstance().put("hasChangeAccountInfo", false);
             UserModel userModel = (UserModel) bm.getResult();
@@ -275,7 +276,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
     private void getAccountInfo() {
         isControl.add(false);
         showDialog();
-        ApiManager.getInstance().post(UserModel.class, "https://api.example/standard/account/getAccountInfo", this);
+        ApiManager.getInstance().post(UserModel.class, UrlConstants.account.GET_ACCOUNT_INFO, this);
     }
 
     @Override
@@ -373,7 +374,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
         showDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("productId", data.get(adapter.curSel).getProductId());
-        ApiManager.getInstance().post(String.class, "https://api.example/standard/order/create", params, this);
+        ApiManager.getInstance().post(String.class, UrlConstants.order.CREATE, params, this);
     }
 
     private void submitOrder(String orderId) {
@@ -385,7 +386,7 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("payChannel", payChannel);
-        ApiManager.getInstance().post(SubmitOrderModel.class, "https://api.example/standard/order/submitOrder", params, this);
+        ApiManager.getInstance().post(SubmitOrderModel.class, UrlConstants.order.SUBMIT_ORDER, params, this);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.net.ApiManager;
 import com.elnoza.kechengbiao.view.CommonTitleBar;
@@ -64,7 +65,7 @@ public class RenameActivity extends BaseProtocolActivity {
                     showDialog();
                     Map<String, Object> params = new HashMap<>();
                     params.put("nickname", curName);
-                    ApiManager.getInstance().post(Object.class, "https://api.example/standard/account/editAccountInfo", params, RenameActivity.this);
+                    ApiManager.getInstance().post(Object.class, UrlConstants.account.EDIT_ACCOUNT_INFO, params, RenameActivity.this);
                 }
             }
         });
@@ -112,7 +113,7 @@ public class RenameActivity extends BaseProtocolActivity {
     @Override
     public void onSucess(String url, BaseModel model) {
         super.onSucess(url, model);
-        if (url.equals("https://api.example/standard/account/editAccountInfo")) {
+        if (url.equals(UrlConstants.account.EDIT_ACCOUNT_INFO)) {
             SPUtils.getInstance().put("nickname", curName);
             setResult(RESULT_OK);
             finish();

@@ -15,6 +15,7 @@ import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.base.BaseProtocolActivity;
 import com.elnoza.kechengbiao.dialog.MyCustomDialog;
 import com.elnoza.kechengbiao.finals.AppConfig;
+import com.elnoza.kechengbiao.finals.UrlConstants;
 import com.elnoza.kechengbiao.intf.SelectImageListener;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.net.ApiManager;
@@ -107,7 +108,7 @@ public class UserInfoActivity extends BaseProtocolActivity implements View.OnCli
     @Override
     public void onSucess(String url, BaseModel model) {
         super.onSucess(url, model);
-        if (url.equals("https://api.example/standard/account/editAccountInfo")) {
+        if (url.equals(UrlConstants.account.EDIT_ACCOUNT_INFO)) {
             // isChangeName tells which field the edit request carried. The upload path sets it to
             // false, so the head URL gets stored.
             if (isChangeName) {
@@ -117,15 +118,15 @@ public class UserInfoActivity extends BaseProtocolActivity implements View.OnCli
             }
             setResult(RESULT_OK);
             refreshView();
-        } else if (url.equals("https://api.example/standard/common/uploadFile")) {
+        } else if (url.equals(UrlConstants.common.UPLOAD_FILE)) {
             // The upload answer is the stored file's URL, which is sent on as headImg.
             curHead = (String) model.getResult();
             isChangeName = false;
             isControl.add(false);
             Map<String, Object> params = new HashMap<>();
             params.put("headImg", curHead);
-            ApiManager.getInstance().post(Object.class, "https://api.example/standard/account/editAccountInfo", params, UserInfoActivity.this);
-        } else if (url.equals("https://api.example/standard/account/cancelAccount")) {
+            ApiManager.getInstance().post(Object.class, UrlConstants.account.EDIT_ACCOUNT_INFO, params, UserInfoActivity.this);
+        } else if (url.equals(UrlConstants.account.CANCEL_ACCOUNT)) {
             logout();
             setResult(RESULT_OK);
             finish();
@@ -156,7 +157,7 @@ public class UserInfoActivity extends BaseProtocolActivity implements View.OnCli
                 showDialog();
                 Map<String, Object> params = new HashMap<>();
                 params.put("folderType", "head");
-                ApiManager.getInstance().post(String.class, "https://api.example/standard/common/uploadFile", params, filePath, UserInfoActivity.this);
+                ApiManager.getInstance().post(String.class, UrlConstants.common.UPLOAD_FILE, params, filePath, UserInfoActivity.this);
             }
         });
     }

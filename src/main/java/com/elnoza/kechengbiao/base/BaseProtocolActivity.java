@@ -1,0 +1,108 @@
+package com.elnoza.kechengbiao.base;
+
+import android.app.Dialog;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.$Gson$Types;
+import com.elnoza.kechengbiao.dialog.MyProgressDialog;
+import com.elnoza.kechengbiao.model.BaseModel;
+import com.elnoza.kechengbiao.net.IBaseHttpCallBack;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity that shows one loading dialog and keeps it up until every tracked request has reported
+ * finish, like BaseProtocolFragment.
+ */
+public abstract class BaseProtocolActivity extends BaseActivity implements IBaseHttpCallBack {
+    public BaseProtocolActivity(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * One flag per tracked request, where false means still pending. The dialog goes away when all
+     * flags are true.
+     */
+    public List<Boolean> isControl = new ArrayList<Boolean>();
+
+    public void isNeedFinished() {
+        for (Boolean s : isControl) {
+            if (!s) {
+                return;
+            }
+        }
+        dissDialog();
+    }
+
+    /**
+     * Position of the next flag to set, so finishes are counted off in arrival order.
+     */
+    private int type = 0;
+
+
+    @Override
+    public void onSucess(String type, BaseModel mode) {
+    }
+
+    protected Dialog loadingDialog;
+
+    public void showDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = MyProgressDialog.getDialog(this, "正在加载...");
+            loadingDialog.show();
+        }
+    }
+
+    public void dissDialog() {
+        // Clears the flags and index so a new batch of requests starts from the beginning.
+        isControl.clear();
+        type = 0;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // No flags means the first finish closes the dialog; otherwise it closes once every
+        // tracked request has finished.
+        if (isControl.size() == 0) {
+            dissDialog();
+            return;
+        }
+        if (type < isControl.size()) {
+            isControl.set(type, true);
+        }
+        if (isControl.size() > type - 1) {
+            type++;
+        }
+        isNeedFinished();
+    }
+
+    /**
+     * Static, so every instance of this class uses the same Gson.
+     */
+    private static Gson mGson;
+
+    private Gson getGson() {
+        if (mGson == null) {
+            mGson = new Gson();
+        }
+        return mGson;
+    }
+
+    public <T> T fromJson(String jsonStr, Type type) {
+        return getGson().fromJson(jsonStr, type);
+    }
+
+    /**
+     * Reads a JSON array as an ArrayList whose elements are built as classOfT.
+     */
+    public <T> T fromListJson(String jsonStr, Class<?> classOfT) {
+        return getGson().fromJson(jsonStr, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, classOfT));
+    }
+
+}
