@@ -1,0 +1,112 @@
+package com.elnoza.kechengbiao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elnoza.kechengbiao.activity.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/** Base of the app's tests: a backend stand-in per test, the app pointed at it, and the steps a user takes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start();
+        System.setProperty("kechengbiao.server", server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (network answers come from other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click as a user makes it; the looper runs after it (ButterKnife ignores a click until the previous one is handled). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Intent intent, Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen that the given one started last, as the system would. */
+    public static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing started from " + from);
+        return start(intent, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+    }
+
+    /** The code the backend's SMS log holds for that phone. */
+    public String smsCode(String mobile) {
+        String code = null;
+        synchronized (server.log) {
+            for (String line : server.log) {
+                Matcher m = Pattern.compile("sms " + mobile + " 验证码 (\\d+)").matcher(line);
+                if (m.find()) code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** Logs in as a new user does: phone, send code, the code from the SMS, agreement tick, login. */
+    public void login(String mobile) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, mobile);
+        click(login, R.id.btn_send_code);
+        waitFor(() -> smsCode(mobile) != null);
+        type(login, R.id.et_code, smsCode(mobile));
+        click(login, R.id.iv_login_check);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+}
