@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -310,12 +311,19 @@ public class BackendServer {
     }
 
     /**
-     * A JSON body, or the parts of a multipart one: a file part is stored and its field holds the stored name.
+     * A form or JSON body, or the parts of a multipart one: a file part is stored and its field holds the stored name.
      */
     private JsonObject params(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         JsonObject p = new JsonObject();
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : new String(body, UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) p.addProperty(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+            }
+            return p;
+        }
         if (!type.startsWith("multipart/")) {
             return body.length == 0 ? p : JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
         }
