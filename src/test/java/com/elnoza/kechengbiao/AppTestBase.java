@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
 
 import org.junit.After;
@@ -14,8 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +37,14 @@ public abstract class AppTestBase {
     public void startBackend() {
         server = BackendServer.start();
         System.setProperty("kechengbiao.server", server.url());
+    }
+
+    /** blankj's SPUtils keeps each store it opened in a static map, so a test would see the stores of the tests before it. */
+    @Before
+    public void freshPreferences() throws ReflectiveOperationException {
+        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
     }
 
     @After
@@ -84,6 +98,12 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing started from " + from);
         return start(intent, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+    }
+
+    /** The text of the toast shown last (blankj's ToastUtils puts it into the toast's own view). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The code the backend's SMS log holds for that phone. */
