@@ -57,7 +57,8 @@ public class BackendServer {
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
-    private final JsonObject data;
+    /** data.json as loaded; a test may change it (e.g. the announced version) before the app asks. */
+    public final JsonObject data;
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Account> accounts = new HashMap<>();
