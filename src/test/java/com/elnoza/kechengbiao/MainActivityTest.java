@@ -45,6 +45,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("首页", main.tlHead.getTabAt(0).getText());
         assertEquals("课程表", main.tlHead.getTabAt(1).getText());
         assertEquals("我的", main.tlHead.getTabAt(2).getText());
+        for (int i : new int[]{1, 2, 0}) {
+            main.tlHead.getTabAt(i).select();
+            idle();
+            assertEquals(i, main.viewPager.getCurrentItem());
+        }
 
         Dialog dialog = permissionDialog(null);
         dialog.findViewById(R.id.tv_close).performClick();
