@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
 
 import org.junit.After;
@@ -14,8 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,8 +40,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        // blankj's SPUtils keeps its instances, and with them this test's stored values, for the next test: drop them
+        Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (network answers come from other threads). */
@@ -84,6 +94,13 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing started from " + from);
         return start(intent, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own, as android.R.id.message). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** The code the backend's SMS log holds for that phone. */
