@@ -243,7 +243,8 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
             // two characters long.
             SpannableString string = new SpannableString("结果" + "\n" + buffer);
             setTitleStyle(string, 0);
-            tvResult.setText(resultStr = string.toString());
+            tvResult.setText(string);
+            resultStr = string.toString();
             // Counts down remaining translation trials: 3 when unset, one less per successful
             // result, never below 0. Question search uses its own key, sp_last_trial_num1.
             if (SPUtils.getInstance("config").getInt("sp_last_trial_num", 3) > 0) {
@@ -279,6 +280,17 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
                         }
                     }
                 }
+                // Image tags ending in jpg or png are reduced to <img src="..."/> for the
+                // rich-text tokenizer; <br> variants become newlines and the listed HTML entities
+                // are decoded. This comes before the headings are styled, so the styles stay on
+                // the text shown.
+                buffer = new StringBuffer(buffer.toString().replaceAll("<img.*src=(\".*jpg\").*>", "<img src=$1/>")
+                        .replaceAll("<img.*src=(\".*png\").*>", "<img src=$1/>").replace("<br>", "\n")
+                        .replace(" />", "/>").replace("jpg\">", "jpg\"/>").replace("<br/>", "\n").replace("<br />", "\n")
+                        .replace("&quot;", "\"").replace("&gt;", ">").replace("&lt;", "<").replace("&#61;", "=")
+                        .replace("&#xff0c;", "，").replace("&#xff1a;", "：").replace("&#xff1b;", "；").replace("&#xff0e;", "。")
+                        .replace("&ldquo;", "“").replace("&rdquo;", "”").replace("&nbsp;", " ").replace("&#39;", "'").replace("&rsquo;", "’")
+                        .replace("&mdash;", "—").replace("&ndash;", "–"));
                 SpannableString string = new SpannableString(buffer);
                 int start = 0;
                 // Each loop styles every occurrence of one heading followed by a newline;
@@ -310,16 +322,8 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
                     start = buffer.indexOf("解析" + "\n", start) + 1;
                 }
                 LogUtils.e("tvResult.setText(sStr.toString()", string.toString());
-                // Image tags ending in jpg or png are reduced to <img src="..."/> for the
-                // rich-text tokenizer; <br> variants become newlines and the listed HTML entities
-                // are decoded.
-                tvResult.setText(resultStr = string.toString().replaceAll("<img.*src=(\".*jpg\").*>", "<img src=$1/>")
-                        .replaceAll("<img.*src=(\".*png\").*>", "<img src=$1/>").replace("<br>", "\n")
-                        .replace(" />", "/>").replace("jpg\">", "jpg\"/>").replace("<br/>", "\n").replace("<br />", "\n")
-                        .replace("&quot;", "\"").replace("&gt;", ">").replace("&lt;", "<").replace("&#61;", "=")
-                        .replace("&#xff0c;", "，").replace("&#xff1a;", "：").replace("&#xff1b;", "；").replace("&#xff0e;", "。")
-                        .replace("&ldquo;", "“").replace("&rdquo;", "”").replace("&nbsp;", " ").replace("&#39;", "'").replace("&rsquo;", "’")
-                        .replace("&mdash;", "—").replace("&ndash;", "–"));
+                tvResult.setText(string);
+                resultStr = string.toString();
                 if (SPUtils.getInstance("config").getInt("sp_last_trial_num1", 3) > 0) {
                     SPUtils.getInstance("config").put("sp_last_trial_num1", SPUtils.getInstance("config").getInt("sp_last_trial_num1", 3) - 1);
                 }
