@@ -212,11 +212,12 @@ public class MyScheduleDataManager {
     }
 
     /**
-     * 清除课表的课程和上课时段
+     * 清除课表的课程和上课时段，并重新读取当前课表的上课时段
      */
     public void clearSchedule(String scheduleId) {
         courseDao.deleteAll(CourseBean.COLUMN_NAME_SCHEDULE_ID + "=?", new String[]{scheduleId});
         courseInfoDao.deleteAll(CourseInfoBean.COLUMN_NAME_SCHEDULE_ID + "=?", new String[]{scheduleId});
+        getCourseInfoList(true);
     }
 
     /**
