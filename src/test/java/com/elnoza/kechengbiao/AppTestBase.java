@@ -100,10 +100,11 @@ public abstract class AppTestBase {
         return start(intent, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
     }
 
-    /** The text of the toast shown last (blankj's ToastUtils puts it into the toast's own view). */
+    /** The text of the toast shown last (blankj's ToastUtils shows it in a view of its own, as android.R.id.message). */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** The code the backend's SMS log holds for that phone. */

@@ -34,7 +34,6 @@ import com.elnoza.kechengbiao.widget.zoonview.PhotoView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -94,11 +93,6 @@ public class NotesTest extends AppTestBase {
         waitFor(() -> list(notes).getChildCount() > 0 && rowText(notes, 0, R.id.tv_note_text).equals(firstRow));
     }
 
-    /** Text of the latest blankj toast (it shows its own view, so ShadowToast has no text for it). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void j14_homeNotesOpensListNewestFirstWithDate() throws Exception {
         MainActivity main = start(MainActivity.class);
@@ -134,7 +128,7 @@ public class NotesTest extends AppTestBase {
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertEquals(View.VISIBLE, list(notes).getChildAt(2).findViewById(R.id.iv_check).getVisibility());
         click(notes, R.id.tv_header_right);
-        assertEquals("请先选中要删除的笔记", toast());
+        assertEquals("请先选中要删除的笔记", toastText());
         assertNull(ShadowDialog.getLatestDialog());
         // in selection a tap selects instead of opening the note
         list(notes).getChildAt(0).performClick();
