@@ -10,15 +10,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.elnoza.kechengbiao.finals.AppConfig;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -39,12 +44,20 @@ public abstract class AppTestBase {
         System.setProperty("kechengbiao.server", server.url());
     }
 
-    /** blankj's SPUtils keeps each store it opened in a static map, so a test would see the stores of the tests before it. */
+    /**
+     * Static state of libraries outlives a test: blankj's SPUtils keeps each store it opened (with the values of the
+     * tests before), ButterKnife stays deaf to clicks when a test ended before its re-enabling ran; and the app's
+     * folders (AppConfig.APP_PATH) stay under the external storage of the first test, as on a device they stay put.
+     */
     @Before
-    public void freshPreferences() throws ReflectiveOperationException {
+    public void freshLibraryState() throws ReflectiveOperationException {
         Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.APP_PATH).getParentFile().toPath());
     }
 
     @After
