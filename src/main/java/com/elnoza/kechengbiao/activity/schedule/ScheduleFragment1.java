@@ -646,6 +646,8 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                     getScheduleDataManager().getCurSchedule().setCurrentWeek(week);
                     getScheduleDataManager().insert(getScheduleDataManager().getCurSchedule());
                     getScheduleDataManager().getCurSchedule(true);
+                    // the reload read the courses anew: the cells' clicks look them up in sCourseList
+                    initCourseList();
                     selWeek = week;
                     adapter.setCurWeek(selWeek);
                     initTableHeadTime();

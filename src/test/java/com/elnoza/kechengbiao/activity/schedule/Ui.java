@@ -1,0 +1,81 @@
+package com.elnoza.kechengbiao.activity.schedule;
+
+import static com.elnoza.kechengbiao.AppTestBase.idle;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.elnoza.kechengbiao.MainActivity;
+import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the timetable tests share: taps, texts and pickers as the user sees them. */
+class Ui {
+
+    static MainActivity timetable(MainActivity main) {
+        main.viewPager.setCurrentItem(1);
+        idle();
+        return main;
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The visible views whose text starts with the given one, in layout order. */
+    static List<TextView> texts(View v, String start) {
+        List<TextView> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), start));
+        return out;
+    }
+
+    static void clickText(View root, String text) {
+        View v = texts(root, text).get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Turns the picker's wheels of the dialog shown last to the given rows and confirms. */
+    static void pick(int... rows) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog(), wheels);
+        for (int i = 0; i < rows.length; i++) wheels.get(i).setValue(rows[i]);
+        clickText(dialog(), "确定");
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static CourseInfoBean course(String scheduleId, String name, int day, int start, int length, int weeks) {
+        CourseInfoBean c = new CourseInfoBean();
+        c.setScheduleId(scheduleId);
+        c.setContent(name);
+        c.setClassRoom("B" + day + start);
+        c.setTeacher("李老师");
+        c.setDayOfWeek(day);
+        c.setClassStart(start);
+        c.setClassLength(length);
+        c.setWeekOfTerm(weeks);
+        return c;
+    }
+}
