@@ -8,26 +8,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.elnoza.kechengbiao.MainActivity;
 import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the timetable tests share: taps, texts and pickers as the user sees them. */
+/** Steps the timetable tests share. */
 class Ui {
-
-    static MainActivity timetable(MainActivity main) {
-        main.viewPager.setCurrentItem(1);
-        idle();
-        return main;
+    static MyScheduleDataManager data() {
+        return MyScheduleDataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** blankj's ToastUtils puts the text in a view of its own. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static void tap(View v, float x, float y) {
@@ -37,23 +42,29 @@ class Ui {
         idle();
     }
 
-    /** The visible views whose text starts with the given one, in layout order. */
-    static List<TextView> texts(View v, String start) {
+    /** The texts shown under v that start with `start`, in layout order. */
+    static List<String> texts(View v, String start) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(v, start)) out.add(t.getText().toString());
+        return out;
+    }
+
+    static List<TextView> views(View v, String start) {
         List<TextView> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), start));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), start));
         return out;
     }
 
     static void clickText(View root, String text) {
-        View v = texts(root, text).get(0);
+        View v = views(root, text).get(0);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
     }
 
-    /** Turns the picker's wheels of the dialog shown last to the given rows and confirms. */
+    /** Turns the wheels of the picker shown last and confirms. */
     static void pick(int... rows) {
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog(), wheels);
