@@ -1,0 +1,92 @@
+package com.elnoza.kechengbiao.activity.schedule;
+
+import static com.elnoza.kechengbiao.AppTestBase.idle;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the timetable tests share. */
+class Ui {
+    static MyScheduleDataManager data() {
+        return MyScheduleDataManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** blankj's ToastUtils puts the text in a view of its own. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The texts shown under v that start with `start`, in layout order. */
+    static List<String> texts(View v, String start) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(v, start)) out.add(t.getText().toString());
+        return out;
+    }
+
+    static List<TextView> views(View v, String start) {
+        List<TextView> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), start));
+        return out;
+    }
+
+    static void clickText(View root, String text) {
+        View v = views(root, text).get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Turns the wheels of the picker shown last and confirms. */
+    static void pick(int... rows) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog(), wheels);
+        for (int i = 0; i < rows.length; i++) wheels.get(i).setValue(rows[i]);
+        clickText(dialog(), "确定");
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static CourseInfoBean course(String scheduleId, String name, int day, int start, int length, int weeks) {
+        CourseInfoBean c = new CourseInfoBean();
+        c.setScheduleId(scheduleId);
+        c.setContent(name);
+        c.setClassRoom("B" + day + start);
+        c.setTeacher("李老师");
+        c.setDayOfWeek(day);
+        c.setClassStart(start);
+        c.setClassLength(length);
+        c.setWeekOfTerm(weeks);
+        return c;
+    }
+}
