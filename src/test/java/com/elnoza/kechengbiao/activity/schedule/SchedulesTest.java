@@ -60,7 +60,7 @@ public class SchedulesTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         ScheduleAddActivity add = start(intent, ScheduleAddActivity.class);
         click(add, R.id.tv_header_right);
-        assertEquals("请输入课表名称", toast());
+        assertEquals("请输入课表名称", toastText());
         type(add, R.id.et_content, "第二学期");
         click(add, R.id.ll_class_num);
         pick(7);
