@@ -165,7 +165,7 @@ public class EditCourseActivity1 extends BaseActivity {
                 return;
             }
             if (courseInfoBean.getClassRoom() == null || courseInfoBean.getClassRoom().isEmpty()) {
-                ToastUtils.showLong("还有教师未填写，请修改");
+                ToastUtils.showLong("还有教室未填写，请修改");
                 return;
             }
             // A start of -1 is replaced by day 1, section 1, length 1 before the overlap query.
@@ -193,7 +193,8 @@ public class EditCourseActivity1 extends BaseActivity {
                     return;
                 }
             }
-            getScheduleDataManager().insert(courseInfoBean);
+            // The stored id is kept, so a save repeated after a failed check knows this slot's row.
+            courseInfoBean.setId(String.valueOf(getScheduleDataManager().getCourseInfoDao().insert(courseInfoBean)));
         }
         // The list refresh, the result and finish happen only when every slot has passed its
         // checks.
