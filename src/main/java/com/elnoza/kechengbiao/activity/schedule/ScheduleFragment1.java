@@ -721,8 +721,6 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                             }
                         })
                         .request();
-            } else {
-                mBgImageView.setAlpha(0f);
             }
         } else {
             mBgImageView.setAlpha(0f);
