@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +126,7 @@ public class CourseTest extends AppTestBase {
         addSlot(edit);
         pick(edit, 0, 0, 0, 0);  // slot 1: 周一 1-1节, slot 2: 周二 4-4节
         click(edit, R.id.tv_header_right);
-        assertEquals("请输入课程名称", toast());
+        assertEquals("请输入课程名称", toastText());
 
         type(edit, R.id.name_editText, "化学");
         assertEquals("还有任课老师未填写，请修改", save(edit));
@@ -207,13 +205,7 @@ public class CourseTest extends AppTestBase {
     static String confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
-        return toast();
-    }
-
-    /** The text of the latest toast, blankj ToastUtils' (a toast with its own view) included. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() != null ? views(t.getView(), TextView.class).get(0).getText().toString() : ShadowToast.getTextOfLatestToast();
+        return toastText();
     }
 
     static String slot(CourseInfoBean b) {

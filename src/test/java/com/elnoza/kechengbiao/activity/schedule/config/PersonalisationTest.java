@@ -1,6 +1,5 @@
 package com.elnoza.kechengbiao.activity.schedule.config;
 
-import static com.elnoza.kechengbiao.activity.schedule.CourseTest.toast;
 import static com.elnoza.kechengbiao.activity.schedule.CourseTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +59,7 @@ public class PersonalisationTest extends AppTestBase {
         shadowOf(config.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(config).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
-        assertEquals("设置成功", toast());
+        assertEquals("设置成功", toastText());
         File bg = new File(AppConfig.DIR_IMG, "bg_image.jpg");
         assertTrue(bg.isFile());
         config.finish();
@@ -72,7 +71,7 @@ public class PersonalisationTest extends AppTestBase {
         config = open(main);
         assertEquals("60% true 40%", settings(config));
         click(config, R.id.ll_bg_clear);
-        assertEquals("清除成功", toast());
+        assertEquals("清除成功", toastText());
         assertFalse(bg.exists());
         config.finish();
         main.viewPager.setCurrentItem(1);
