@@ -241,6 +241,7 @@ public class NotesTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
         PhotoView first = currentPhoto(pager);
         assertTrue(first != second);
+        waitFor(() -> first.getDrawable() != null);
         tap(first, 2);
         assertEquals(2f, first.getScale(), 0.01f);
         assertFalse(viewer.isFinishing());
