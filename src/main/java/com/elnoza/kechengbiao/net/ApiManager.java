@@ -73,7 +73,8 @@ public class ApiManager {
     public ApiService createApiService() {
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptord()).addInterceptor(chain -> {
-                // 设置了 kechengbiao.server 时，请求改发到该地址（路径和参数不变）；排在 TokenInterceptord 之后，它仍按原地址判断
+                // With the kechengbiao.server property set, every request goes to that scheme, host and port,
+                // path and query kept; it runs after TokenInterceptord, which still sees the app's own host.
                 String server = System.getProperty("kechengbiao.server");
                 if (server == null) {
                     return chain.proceed(chain.request());
