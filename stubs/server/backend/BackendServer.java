@@ -19,14 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -249,7 +245,7 @@ public class BackendServer {
                     req.addProperty("packageValue", "Sign=WXPay");
                     req.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
                     req.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    req.addProperty("sign", md5(req.toString()));
+                    req.addProperty("sign", QuestionSearchApi.digest("MD5", req.toString()));
                     JsonObject info = new JsonObject();
                     info.addProperty("appid", str(wechat, "appId"));
                     info.add("req", req);
@@ -303,14 +299,6 @@ public class BackendServer {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static String md5(String s) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * A form or JSON body, or the parts of a multipart one: a file part is stored and its field holds the stored name.
      */
@@ -319,10 +307,7 @@ public class BackendServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         JsonObject p = new JsonObject();
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : new String(body, UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) p.addProperty(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-            }
+            QuestionSearchApi.params(new String(body, UTF_8)).forEach(p::addProperty);
             return p;
         }
         if (!type.startsWith("multipart/")) {
