@@ -3,6 +3,7 @@ package com.elnoza.kechengbiao.activity.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.elnoza.kechengbiao.activity.schedule.Ui.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -258,18 +257,6 @@ public class CourseTest extends AppTestBase {
     /** Day and sections picker of slot i: day, start and end column, then 确定. */
     static void pick(Activity edit, int i, int day, int start, int end) {
         row(edit, i).findViewById(R.id.tv_class_num).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = views(picker, NumberPicker.class);
-        wheels.get(0).setValue(day);
-        wheels.get(1).setValue(start);
-        wheels.get(2).setValue(end);
-        for (TextView b : views(picker, TextView.class)) if ("确定".contentEquals(b.getText())) b.performClick();
-    }
-
-    public static <T extends View> List<T> views(View v, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(v)) found.add(cls.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(views(((ViewGroup) v).getChildAt(i), cls));
-        return found;
+        Ui.pick(day, start, end);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the timetable tests share. */
-class Ui {
+public class Ui {
     static MyScheduleDataManager data() {
         return MyScheduleDataManager.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -58,15 +58,17 @@ class Ui {
 
     /** Turns the wheels of the picker shown last and confirms. */
     static void pick(int... rows) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog(), wheels);
+        List<NumberPicker> wheels = views(dialog(), NumberPicker.class);
         for (int i = 0; i < rows.length; i++) wheels.get(i).setValue(rows[i]);
         clickText(dialog(), "确定");
     }
 
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** Every view of that class under v, v included. */
+    public static <T extends View> List<T> views(View v, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(v)) found.add(cls.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(views(((ViewGroup) v).getChildAt(i), cls));
+        return found;
     }
 
     static CourseInfoBean course(String scheduleId, String name, int day, int start, int length, int weeks) {

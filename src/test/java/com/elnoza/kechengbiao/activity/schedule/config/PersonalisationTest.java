@@ -1,6 +1,6 @@
 package com.elnoza.kechengbiao.activity.schedule.config;
 
-import static com.elnoza.kechengbiao.activity.schedule.CourseTest.views;
+import static com.elnoza.kechengbiao.activity.schedule.Ui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
