@@ -32,6 +32,9 @@ public class MainActivityTest extends AppTestBase {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
+    /** What the timetable starts on opening: the request for calendar access (J13). */
+    public static final String CALENDAR_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     /** The permission dialog the main screen shows on opening, or null. */
     private static Dialog permissionDialog(Dialog before) {
         Dialog latest = ShadowDialog.getLatestDialog();
@@ -77,6 +80,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void myPageShowsNotLoggedInAndOpensEachMenu() {
         MainActivity main = start(MainActivity.class);
+        assertEquals(CALENDAR_REQUEST, shadowOf(main).getNextStartedActivity().getAction());
         permissionDialog(null).findViewById(R.id.tv_close).performClick();
         main.tlHead.getTabAt(2).select();
         idle();

@@ -1,10 +1,16 @@
 package com.elnoza.kechengbiao.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
+
+import com.elnoza.kechengbiao.db.bean.ScheduleTimeBean;
+import com.elnoza.kechengbiao.finals.AppConfig;
+
+import java.util.Locale;
 
 public class DBOpenHelper extends SQLiteOpenHelper {
     private String TAG = getClass().getSimpleName();
@@ -63,6 +69,16 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE course (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,schedule_id INTEGER);");
             // 课程信息表
             db.execSQL("CREATE TABLE course_info (id INTEGER primary key autoincrement ,create_date INTEGER,content VARCHAR,course_id INTEGER,schedule_id INTEGER,teacher VARCHAR,week_of_term INTEGER,class_room VARCHAR,class_length INTEGER,class_start INTEGER,class_end INTEGER,day_of_week INTEGER);");
+            // 默认上课时间：每节45分钟，两节一组，组内课间10分钟；create_date 即节次，query() 按它排序
+            int[] pairStartHours = {8, 10, 14, 16, 19, 21};
+            for (int i = 0; i < AppConfig.getMaxClassNum(); i++) {
+                int start = pairStartHours[i / 2] * 60 + i % 2 * 55;
+                ContentValues cv = new ContentValues();
+                cv.put(ScheduleTimeBean.COLUMN_NAME_CREATE_DATE, i + 1);
+                cv.put(ScheduleTimeBean.COLUMN_NAME_START_TIME, String.format(Locale.US, "%02d:%02d", start / 60, start % 60));
+                cv.put(ScheduleTimeBean.COLUMN_NAME_END_TIME, String.format(Locale.US, "%02d:%02d", (start + 45) / 60, (start + 45) % 60));
+                db.insertOrThrow(TABLE_SCHEDULE_TIME, null, cv);
+            }
 
             db.setTransactionSuccessful();
         } catch (SQLException e) {

@@ -26,6 +26,7 @@ import com.baidu.ocr.ui.camera.SelectLanguageActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.elnoza.kechengbiao.AppTestBase;
 import com.elnoza.kechengbiao.MainActivity;
+import com.elnoza.kechengbiao.MainActivityTest;
 import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.activity.schedule.MyScheduleDataManager;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
@@ -100,6 +101,7 @@ public class PhotoOcrTest extends AppTestBase {
     @Test
     public void searchNeedsLoginThenTriesOrMembership() throws Exception {
         MainActivity main = start(MainActivity.class);
+        assertEquals(MainActivityTest.CALENDAR_REQUEST, shadowOf(main).getNextStartedActivity().getAction());
         click(main, R.id.ll_menu3);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,27 +66,13 @@ public class TimetableTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_btn_add).getVisibility());
         tap(table, 2 * w + 2, 2 * h + 2);
         assertEquals(View.GONE, main.findViewById(R.id.img_btn_add).getVisibility());
-        tap(table, 2 * w + 2, 2 * h + 2);
-        click(main, R.id.img_btn_add);
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        EditCourseActivity1 edit = start(intent, EditCourseActivity1.class);
-        type(edit, R.id.name_editText, "高等数学");
-        type(edit, R.id.et_teacher, "王老师");
-        type(edit, R.id.et_class_room, "A101");
-        click(edit, R.id.tv_week_of_term);
-        ViewGroup weeks = dialog().findViewById(R.id.gl_weeks);
-        for (int i = 4; i < 25; i++) ((CheckBox) weeks.getChildAt(i)).setChecked(false);
-        dialog().findViewById(R.id.btn_ok).performClick();
+        EditCourseActivity1 edit = newCourse(main, 3, 3, "高等数学", "A101", 1, 4);
         // a second time slot: Friday, sections 1-2
         click(edit, R.id.btn_add);
         ((RecyclerView) edit.findViewById(R.id.rv_list)).getChildAt(1).findViewById(R.id.tv_class_num).performClick();
         idle();
         pick(4, 0, 1);
-        click(edit, R.id.tv_header_right);
-        dialog().findViewById(R.id.btn_ok).performClick();
-        idle();
-        shadowOf(main).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        save(main, edit);
 
         StringBuilder cells = new StringBuilder();
         for (TextView cell : views(table, "高等数学\n@A101")) {
