@@ -101,6 +101,7 @@ public class BackendServer {
         server.createContext("/files/", this::file);
         server.createContext("/ocrquestionapi", new QuestionSearchApi());
         server.createContext("/api/trans/vip/translate", new TranslateApi());
+        server.createContext("/rest/2.0/ocr/v1/doc_analysis", new DocAnalysisApi());
         server.setExecutor(pool);
         server.start();
     }

@@ -32,6 +32,7 @@ import backend.BackendServer;
  * Not a test (its name matches none of surefire's includes): the app's start under Robolectric.
  *
  *   mvn -q test -Dtest=Launcher [-Dactivity=com.elnoza.kechengbiao.activity.user.LoginActivity] [-Dscreenshot=target/screen.png]
+ *   mvn -q test -Dtest=Launcher -Dmain=com.elnoza.kechengbiao.activity.ocr.DocAnalysis   (that class's main instead)
  *
  * Starts the backend stand-in, points the app at it (kechengbiao.server), starts WelcomeActivity, agrees to the
  * user agreement on a first launch, follows the started activities to MainActivity and prints each screen.
@@ -44,6 +45,11 @@ public class Launcher {
     public void launch() throws Exception {
         BackendServer server = BackendServer.start();
         System.setProperty("kechengbiao.server", server.url());
+        if (System.getProperty("main") != null) {
+            Class.forName(System.getProperty("main")).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            server.stop();
+            return;
+        }
         String name = System.getProperty("activity");
         Activity activity = start(new Intent(null, null, org.robolectric.RuntimeEnvironment.getApplication(),
                 name == null ? WelcomeActivity.class : Class.forName(name)));

@@ -18,6 +18,13 @@ public class HttpUtil {
      */
     public static String post(String requestUrl, String accessToken, String params) throws Exception {
         URL url = new URL(requestUrl + "?access_token=" + URLEncoder.encode(accessToken, "UTF-8"));
+        // With the kechengbiao.server property set, the request goes to that scheme, host and port,
+        // path and query kept (as ApiManager's requests do).
+        String server = System.getProperty("kechengbiao.server");
+        if (server != null) {
+            URL serverUrl = new URL(server);
+            url = new URL(serverUrl.getProtocol(), serverUrl.getHost(), serverUrl.getPort(), url.getFile());
+        }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -2,27 +2,52 @@ package com.elnoza.kechengbiao.activity.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
-/** J26 the document analysis call, and the question search's sign (getDigest of a truncated picture). */
+import backend.BackendServer;
+
+/** J26 the document analysis call (through the backend stand-in), and the question search's sign (getDigest of a truncated picture). */
 public class DocAnalysisTest {
 
+    /** The picture saved under the name the code reads, the setting pointed at the stand-in: the answer, printed, holds the picture's lines. */
     @Test
-    public void mainPrintsTheErrorForItsPlaceholderPath() throws Exception {
-        ByteArrayOutputStream err = new ByteArrayOutputStream();
-        PrintStream old = System.err;
-        System.setErr(new PrintStream(err, true, "UTF-8"));
+    public void docAnalysisPrintsTheLinesOfThePicture() throws Exception {
+        Path saved = Paths.get("[本地文件路径]");
+        Files.copy(PhotoOcrTest.picture("三角形内角和是多少度", "早上好").toPath(), saved);
+        BackendServer server = BackendServer.start();
+        System.setProperty("kechengbiao.server", server.url());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        String answer;
         try {
-            DocAnalysis.main(new String[0]);
+            answer = DocAnalysis.docAnalysis();
+            // without a token the service refuses
+            String refused = HttpUtil.post("https://aip.baidubce.com/rest/2.0/ocr/v1/doc_analysis", "", "image=");
+            assertEquals(110, JsonParser.parseString(refused).getAsJsonObject().get("error_code").getAsInt());
         } finally {
-            System.setErr(old);
+            System.setOut(old);
+            System.clearProperty("kechengbiao.server");
+            server.stop();
+            Files.delete(saved);
         }
-        assertTrue(err.toString("UTF-8"), err.toString("UTF-8").startsWith("java.io.FileNotFoundException: [本地文件路径]"));
+        assertEquals(answer, out.toString("UTF-8").trim());
+        JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
+        assertEquals(2, json.get("results_num").getAsInt());
+        JsonArray results = json.getAsJsonArray("results");
+        assertEquals("三角形内角和是多少度", results.get(0).getAsJsonObject().getAsJsonObject("words").get("word").getAsString());
+        assertEquals("早上好", results.get(1).getAsJsonObject().getAsJsonObject("words").get("word").getAsString());
     }
 
     @Test
