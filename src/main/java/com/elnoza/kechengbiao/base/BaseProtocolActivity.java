@@ -3,7 +3,6 @@ package com.elnoza.kechengbiao.base;
 import android.app.Dialog;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.$Gson$Types;
 import com.elnoza.kechengbiao.dialog.MyProgressDialog;
 import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.net.IBaseHttpCallBack;
@@ -96,13 +95,6 @@ public abstract class BaseProtocolActivity extends BaseActivity implements IBase
 
     public <T> T fromJson(String jsonStr, Type type) {
         return getGson().fromJson(jsonStr, type);
-    }
-
-    /**
-     * Reads a JSON array as an ArrayList whose elements are built as classOfT.
-     */
-    public <T> T fromListJson(String jsonStr, Class<?> classOfT) {
-        return getGson().fromJson(jsonStr, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, classOfT));
     }
 
 }
