@@ -72,20 +72,26 @@ public class ApiManager {
 
     public ApiService createApiService() {
         if (service == null) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptord()).addInterceptor(chain -> {
-                // With the kechengbiao.server property set, every request goes to that scheme, host and port,
-                // path and query kept; it runs after TokenInterceptord, which still sees the app's own host.
-                String server = System.getProperty("kechengbiao.server");
-                if (server == null) {
-                    return chain.proceed(chain.request());
-                }
-                HttpUrl serverUrl = HttpUrl.get(server);
-                return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build()).build());
-            }).build();
+            // The server setting runs after TokenInterceptord, which still sees the app's own host.
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptord())
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url())).build())).build();
             Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConfig.ZAPI_URL).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
             service = retrofit.create(ApiService.class);
         }
         return service;
+    }
+
+    /**
+     * With the kechengbiao.server property set, the url goes to that scheme, host and port, path and
+     * query kept; unset, it stays where the code names.
+     */
+    public static HttpUrl toServer(HttpUrl url) {
+        String server = System.getProperty("kechengbiao.server");
+        if (server == null) {
+            return url;
+        }
+        HttpUrl serverUrl = HttpUrl.get(server);
+        return url.newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build();
     }
 
     public void get(Class<?> modelClass, String urlPath, IBaseHttpCallBack iBaseReportCallback) {

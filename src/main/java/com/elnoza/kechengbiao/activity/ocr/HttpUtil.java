@@ -1,11 +1,15 @@
 package com.elnoza.kechengbiao.activity.ocr;
 
+import com.elnoza.kechengbiao.net.ApiManager;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import okhttp3.HttpUrl;
 
 /**
  * http 工具类
@@ -17,14 +21,8 @@ public class HttpUtil {
      * returns the answer's text.
      */
     public static String post(String requestUrl, String accessToken, String params) throws Exception {
-        URL url = new URL(requestUrl + "?access_token=" + URLEncoder.encode(accessToken, "UTF-8"));
-        // With the kechengbiao.server property set, the request goes to that scheme, host and port,
-        // path and query kept (as ApiManager's requests do).
-        String server = System.getProperty("kechengbiao.server");
-        if (server != null) {
-            URL serverUrl = new URL(server);
-            url = new URL(serverUrl.getProtocol(), serverUrl.getHost(), serverUrl.getPort(), url.getFile());
-        }
+        // The server setting applies as to the app's own requests.
+        URL url = ApiManager.toServer(HttpUrl.get(requestUrl + "?access_token=" + URLEncoder.encode(accessToken, "UTF-8"))).url();
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
