@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,9 +133,11 @@ public abstract class AppTestBase {
         return code;
     }
 
-    /** Logs in as a new user does: phone, send code, the code from the SMS, agreement tick, login. */
+    /** Logs in as a new user does: phone, send code, the code from the SMS, agreement tick, login; the screen closes. */
     public void login(String mobile) {
-        LoginActivity login = start(LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        idle();
         type(login, R.id.et_phone, mobile);
         click(login, R.id.btn_send_code);
         waitFor(() -> smsCode(mobile) != null);
@@ -142,5 +145,6 @@ public abstract class AppTestBase {
         click(login, R.id.iv_login_check);
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
+        screen.pause().stop().destroy();
     }
 }

@@ -13,14 +13,24 @@ import com.elnoza.kechengbiao.model.BaseModel;
 import com.elnoza.kechengbiao.model.user.MemberTypeModel;
 import com.elnoza.kechengbiao.model.user.UserModel;
 import com.elnoza.kechengbiao.net.ApiManager;
+import com.elnoza.kechengbiao.net.ApiService;
 import com.elnoza.kechengbiao.net.IBaseHttpCallBack;
+
+import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +92,31 @@ public class NetworkRulesTest extends AppTestBase {
         assertFalse(received("account/sendVerifyCode").get(0).contains("accountId"));
         assertTrue(received("order/submitOrder").get(0).contains("multipartFile"));
         assertFalse(received("order/submitOrder").get(0).contains("accountId"));
+    }
+
+    /** JSON bodies as sent: an array keeps its data (no accountId goes into it), get2Json's object gets the accountId. */
+    @Test
+    public void jsonBodiesReachTheServerWhole() throws Exception {
+        SPUtils.getInstance().put("accountId", "42");
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        recorder.start();
+        System.setProperty("kechengbiao.server", "http://127.0.0.1:" + recorder.getAddress().getPort());
+        try {
+            ApiService service = api.createApiService();
+            MediaType json = MediaType.parse("application/json");
+            service.post2Json(UrlConstants.account.EDIT_ACCOUNT_INFO, RequestBody.create(json, "[1,2]")).blockingFirst();
+            service.get2Json(UrlConstants.account.EDIT_ACCOUNT_INFO, RequestBody.create(json, "{\"a\":1}")).blockingFirst();
+        } finally {
+            recorder.stop(0);
+        }
+        assertEquals(Arrays.asList("POST [1,2]", "POST {\"a\":1,\"accountId\":\"42\"}"), requests);
     }
 
     @Test

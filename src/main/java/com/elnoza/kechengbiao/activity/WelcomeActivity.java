@@ -296,7 +296,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
         // Not cancelable, so the dialog closes only through its buttons.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.show();
     }
 
@@ -318,6 +318,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
                 // A failed download doesn't block startup: the user sees a toast, and the app
                 // continues to the main screen.
                 case DOWN_ERROR:
+                    pd.dismiss();
                     Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_SHORT)
                             .show();
                     isDownLoad = false;

@@ -24,7 +24,8 @@ public interface ApiService {
 
     @GET
     Flowable<ResponseBody> get(@Url() String url, @QueryMap() Map<String, Object> maps);
-    @GET
+    // OkHttp sends no body with a GET, so the JSON goes by POST.
+    @POST
     Flowable<ResponseBody> get2Json(@Url() String url, @Body() RequestBody json);
 
     /**

@@ -48,7 +48,9 @@ public class TokenInterceptord implements Interceptor {
                         jsonObject.put("accountId", accountId);
                         bodyContent = jsonObject.toString();
                     } catch (JSONException e) {
+                        // Not a JSON object (an array, say): the body goes on as it was.
                         e.printStackTrace();
+                        bodyContent = bodyToString(request);
                     }
                 } else if (TextUtils.equals(type.subtype(), "x-www-form-urlencoded")) {
                     FormBody.Builder formBodyBuilder = new FormBody.Builder();

@@ -53,6 +53,7 @@ public class CountDownButton extends AppCompatButton {
         button = (Button) this;
         TypedArray tyadarray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
         time = tyadarray.getInt(0, 0);
+        tyadarray.recycle();
         count = time;
         setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,6 +114,13 @@ public class CountDownButton extends AppCompatButton {
             timer = null;
             timertask = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A closed screen takes its countdown with it.
+        cancel();
+        super.onDetachedFromWindow();
     }
 
     public interface ClickEvent {

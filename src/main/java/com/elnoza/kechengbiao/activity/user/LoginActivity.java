@@ -104,10 +104,10 @@ public class LoginActivity extends BaseProtocolActivity implements View.OnClickL
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only the length is checked here; login() applies RegexUtils.isMobileSimple. The
-            // login button depends on send-code's label being non-empty, not on the code field.
+            // login button also needs a code typed.
             if (mEtPhone.getText().length() == 11) {
                 mBtnSendCode.setEnabled(true);
-                if (mBtnSendCode.getText().length() > 0) {
+                if (mEtCode.getText().length() > 0) {
                     mBtnLogin.setEnabled(true);
                 } else {
                     mBtnLogin.setEnabled(false);

@@ -2,6 +2,7 @@ package com.elnoza.kechengbiao.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import com.elnoza.kechengbiao.R;
 import com.elnoza.kechengbiao.view.CountDownButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginTest extends AppTestBase {
 
@@ -28,7 +32,8 @@ public class LoginTest extends AppTestBase {
         assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         click(main, R.id.ll_user_head);
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
-        LoginActivity login = start(forResult.intent, LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, forResult.intent).setup();
+        LoginActivity login = screen.get();
         CountDownButton send = login.findViewById(R.id.btn_send_code);
         type(login, R.id.et_phone, "1380000000");
         assertFalse(send.isEnabled());
@@ -43,6 +48,9 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // the countdown ends with the screen
+        screen.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(send, "timer"));
         assertEquals("13800000000", SPUtils.getInstance().getString("mobile"));
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
         shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, null);
