@@ -66,11 +66,11 @@ public class PreviewAdapter extends ViewHolderRecyclingPagerAdapter<ViewHolderRe
 
     @Override
     public RCViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
-        if (getItemViewType(viewType) == VIEW_TYPE_IMAGE) {
+        if (viewType == VIEW_TYPE_IMAGE) {
             return new PhotoPreviewViewHolder(getLayoutInflater().inflate(R.layout.item_preview_img, container, false));
-        } else if (VIEW_TYPE_VIDEO == getItemViewType(viewType)) {
+        } else if (VIEW_TYPE_VIDEO == viewType) {
             return new VideoPreviewViewHolder(getLayoutInflater().inflate(R.layout.item_preview_video, container, false));
-        } else if (VIEW_TYPE_SOUND == getItemViewType(viewType)) {
+        } else if (VIEW_TYPE_SOUND == viewType) {
             return new SoundPreviewViewHolder(getLayoutInflater().inflate(R.layout.item_preview_sound, container, false));
         } else {
             return new VideoPreviewViewHolder(getLayoutInflater().inflate(R.layout.item_preview_video, container, false));

@@ -227,19 +227,25 @@ public class NoteInfoActivity extends BaseProtocolActivity implements View.OnCli
                 public void run() {
                     File f = new File(basePath);
                     // If the folder is missing, data is left as it was. list() can return null,
-                    // which is treated the same as an empty folder.
-                    if (f.exists()) {
-                        data.clear();
+                    // which is treated the same as an empty folder. The paths are gathered here
+                    // and go into data on the UI thread, where the adapter reads it.
+                    final boolean exists = f.exists();
+                    final List<String> found = new ArrayList<>();
+                    if (exists) {
                         String[] files = f.list();
                         if (files != null && files.length > 0)
                             for (String file : files) {
-                                data.add(basePath + File.separator + file);
-                                LogUtils.e(data.get(data.size() - 1));
+                                found.add(basePath + File.separator + file);
+                                LogUtils.e(found.get(found.size() - 1));
                             }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (exists) {
+                                data.clear();
+                                data.addAll(found);
+                            }
                             recyclerview.setVisibility(data.size() == 0 ? View.GONE : View.VISIBLE);
                             adapter.notifyDataSetChanged();
                             onFinish();

@@ -163,6 +163,9 @@ public class NoteListActivity extends BaseProtocolActivity implements View.OnCli
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
+                // The list the adapter reads changes here, on the UI thread.
+                data.clear();
+                data.addAll((List<?>) msg.obj);
                 adapter.notifyDataSetChanged();
                 onFinish();
                 isQuery = false;
@@ -180,10 +183,8 @@ public class NoteListActivity extends BaseProtocolActivity implements View.OnCli
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    data.clear();
                     // Newest notes first.
-                    data.addAll(dao.query(null, -1, "create_date DESC"));
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, dao.query(null, -1, "create_date DESC")).sendToTarget();
                 }
             }).start();
         }

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,10 @@ import com.elnoza.kechengbiao.activity.JBrowseImgActivity;
 import com.elnoza.kechengbiao.db.BaseDao;
 import com.elnoza.kechengbiao.db.bean.NoteBean;
 import com.elnoza.kechengbiao.finals.AppConfig;
+import com.elnoza.kechengbiao.widget.PreviewAdapter;
+import com.elnoza.kechengbiao.widget.zoonview.DataInfo;
 import com.elnoza.kechengbiao.widget.zoonview.PhotoView;
+import com.elnoza.kechengbiao.widget.zoonview.ViewHolderRecyclingPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -75,8 +80,22 @@ public class NotesTest extends AppTestBase {
         f.deleteOnExit();
         ImageIO.write(picture(color), "png", f);
         int before = list(note).getAdapter().getItemCount();
-        shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        keptUntilTheMainLooperRuns(note, () -> shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f))));
         waitFor(() -> list(note).getAdapter().getItemCount() == before + 1);
+    }
+
+    /**
+     * A step that reloads a screen's list on a worker thread: until the main looper takes the worker's answer, the
+     * list the adapter shows keeps its size (a RecyclerView only reads it there). The worker gets 300 ms at least.
+     */
+    private static void keptUntilTheMainLooperRuns(Activity a, Runnable step) throws InterruptedException {
+        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
+        int before = adapter.getItemCount();
+        step.run();
+        for (int i = 0; i < 500 && adapter.getItemCount() == before && (i < 30 || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(before, adapter.getItemCount());
     }
 
     /** + in the list, then the note screen it opens. */
@@ -86,10 +105,10 @@ public class NotesTest extends AppTestBase {
     }
 
     /** Back on the note screen, its answer handed to the list, which then shows firstRow on top. */
-    private static void back(NoteInfoActivity note, NoteListActivity notes, String firstRow) {
+    private static void back(NoteInfoActivity note, NoteListActivity notes, String firstRow) throws InterruptedException {
         click(note, R.id.header_back_btn);
         assertTrue(note.isFinishing());
-        shadowOf(notes).receiveResult(new Intent(notes, NoteInfoActivity.class), shadowOf(note).getResultCode(), null);
+        keptUntilTheMainLooperRuns(notes, () -> shadowOf(notes).receiveResult(new Intent(notes, NoteInfoActivity.class), shadowOf(note).getResultCode(), null));
         waitFor(() -> list(notes).getChildCount() > 0 && rowText(notes, 0, R.id.tv_note_text).equals(firstRow));
     }
 
@@ -247,5 +266,13 @@ public class NotesTest extends AppTestBase {
         assertFalse(viewer.isFinishing());
         tap(first, 1);
         assertTrue(viewer.isFinishing());
+
+        // a page's holder follows its own item's type: a video first, then a picture
+        PreviewAdapter mixed = new PreviewAdapter(viewer, Arrays.asList(new DataInfo("clip.mp4", 1), new DataInfo("still.png", 0)));
+        FrameLayout container = new FrameLayout(viewer);
+        View video = ((ViewHolderRecyclingPagerAdapter.RCViewHolder) mixed.instantiateItem(container, 0)).itemView;
+        View still = ((ViewHolderRecyclingPagerAdapter.RCViewHolder) mixed.instantiateItem(container, 1)).itemView;
+        assertTrue(video.findViewById(R.id.vv_data) != null);
+        assertTrue(still.findViewById(R.id.iv_pic) instanceof PhotoView);
     }
 }
