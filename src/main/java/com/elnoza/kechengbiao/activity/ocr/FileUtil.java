@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class FileUtil {
     /**
@@ -25,14 +26,14 @@ public class FileUtil {
             throw new IOException("File is too large");
         }
         StringBuilder sb = new StringBuilder((int) (file.length()));
-        // 创建字节输入流
-        FileInputStream fis = new FileInputStream(filePath);
+        // 创建字符输入流，字符跨过缓冲区边界也能完整解码
+        InputStreamReader fis = new InputStreamReader(new FileInputStream(filePath));
         // 创建一个长度为10240的Buffer
-        byte[] bbuf = new byte[10240];
-        // 用于保存实际读取的字节数
+        char[] bbuf = new char[10240];
+        // 用于保存实际读取的字符数
         int hasRead = 0;
         while ((hasRead = fis.read(bbuf)) > 0) {
-            sb.append(new String(bbuf, 0, hasRead));
+            sb.append(bbuf, 0, hasRead);
         }
         fis.close();
         return sb.toString();

@@ -180,7 +180,7 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
     /**
      * Compresses to JPEG at quality 100, then lowers quality by 10 until the Base64 text is at
      * most 524288 (512 * 1024) characters, about 384 KiB of JPEG since Base64 uses 4 characters
-     * per 3 bytes.
+     * per 3 bytes, or quality 0 is reached.
      */
     private String getBase64() {
         String image_64 = null;
@@ -191,9 +191,9 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
         String encode = EncryptHelper.getBase64(bytes);
-        while (encode.length() > 512 * 1024) {
+        while (encode.length() > 512 * 1024 && options > 0) {
             // Quality steps 100, 90, ..., 0; Bitmap.compress accepts only 0 to 100, so an image
-            // still too large at 0 makes the next call throw.
+            // still too large at 0 is sent as it is.
             options -= 10;
             byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,6 +49,19 @@ public class DocAnalysisTest {
         JsonArray results = json.getAsJsonArray("results");
         assertEquals("三角形内角和是多少度", results.get(0).getAsJsonObject().getAsJsonObject("words").get("word").getAsString());
         assertEquals("早上好", results.get(1).getAsJsonObject().getAsJsonObject("words").get("word").getAsString());
+    }
+
+    /** A character that straddles FileUtil's 10240-byte reads comes back whole. */
+    @Test
+    public void readFileAsStringKeepsCharactersAcrossItsBuffer() throws Exception {
+        Path file = Files.createTempFile("text", ".txt");
+        String text = "a".repeat(10239) + "三角形";
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+        try {
+            assertEquals(text, FileUtil.readFileAsString(file.toString()));
+        } finally {
+            Files.delete(file);
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.elnoza.kechengbiao.activity.schedule.MyScheduleDataManager;
 import com.elnoza.kechengbiao.activity.user.LoginActivity;
 import com.elnoza.kechengbiao.db.bean.CourseBean;
 import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
+import com.elnoza.kechengbiao.util.MyOcrManager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -136,6 +138,21 @@ public class PhotoOcrTest extends AppTestBase {
         takePhoto(screen, picture("三角形内角和是多少度"), -1);
         result(screen, "答案\n180度");
         assertEquals(1, SPUtils.getInstance("config").getInt("sp_last_trial_num1", 3));
+    }
+
+    /** A photo still over the size limit at JPEG quality 0 goes out at quality 0 (here to a dead server). */
+    @Test
+    public void photoSearchSendsAPhotoTooLargeAtEveryQuality() throws Exception {
+        BufferedImage noise = new BufferedImage(3200, 3200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < noise.getHeight(); y++) for (int x = 0; x < noise.getWidth(); x++) noise.setRGB(x, y, random.nextInt());
+        File photo = File.createTempFile("noise", ".png");
+        photo.deleteOnExit();
+        ImageIO.write(noise, "png", photo);
+        MyOcrManager.filepath = photo.getPath();
+        System.setProperty("kechengbiao.server", "http://127.0.0.1:1");
+        start(OcrResultActivity.class);
+        waitFor(() -> "网络连接失败".equals(toastText()));
     }
 
     @Test
