@@ -132,12 +132,14 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Clears the list held until now, which may be the caller's earlier list, then keeps the new
-     * list by reference. Later changes the caller makes to it show up here. This method does not
-     * notify, so the caller must refresh the view.
+     * Clears the list held until now, which may be the caller's earlier list, unless it is the new
+     * one, then keeps the new list by reference. Later changes the caller makes to it show up
+     * here. This method does not notify, so the caller must refresh the view.
      */
     public void setBanners(List<WebMessageModel> banners) {
-        this.banners.clear();
+        if (this.banners != banners) {
+            this.banners.clear();
+        }
         this.banners = banners;
     }
 
@@ -156,7 +158,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Notify after calling, or positions go stale.
      */
     public void setDataTable(List<CourseInfoBean> dataTable) {
-        this.dataTable.clear();
+        if (this.dataTable != dataTable) {
+            this.dataTable.clear();
+        }
         this.dataTable = dataTable;
     }
 
@@ -169,7 +173,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * also shifts every note position.
      */
     public void setDataNote(List<NoteBean> dataNote) {
-        this.dataNote.clear();
+        if (this.dataNote != dataNote) {
+            this.dataNote.clear();
+        }
         this.dataNote = dataNote;
     }
 

@@ -169,14 +169,17 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     }
 
     public long getCount() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        // count(id) counts only rows with a non-null id.
-        final Cursor cursor = db.rawQuery("select count("
-                + BaseBean.COLUMN_NAME_ID + ") from " + getTitle(), null);
-        cursor.moveToFirst();
-        Long count = cursor.getLong(0);
-        cursor.close();
-        return count;
+        synchronized (OSSLock) {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            // count(id) counts only rows with a non-null id.
+            final Cursor cursor = db.rawQuery("select count("
+                    + BaseBean.COLUMN_NAME_ID + ") from " + getTitle(), null);
+            cursor.moveToFirst();
+            Long count = cursor.getLong(0);
+            cursor.close();
+            db.close();
+            return count;
+        }
     }
 
 

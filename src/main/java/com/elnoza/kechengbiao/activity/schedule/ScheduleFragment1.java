@@ -475,7 +475,7 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                     , course.getContent(), "小轻课程表自动创建"
                     , course.getClassRoom(), startTimeM, classMinutes);
             if (uri == null) {
-                Toast.makeText(mBaseActivity, weekDaysText[course.getDayOfWeek() - 1]
+                Toast.makeText(mBaseActivity, weekDaysText[course.getDayOfWeek() % 7]
                         + "-" + course.getContent() + "日程添加失败", Toast.LENGTH_SHORT).show();
             } else {
                 CalendarReminderUtils.addCalendarAlarm(mBaseActivity, uri, 10);  // 提前10分钟有提醒
@@ -970,12 +970,14 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQ_PER_CALENDAR) {
+        // Once calendar access is granted, the events that waited for it are written.
+        if (requestCode == REQ_PER_CALENDAR && grantResults.length > 0) {
             for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_DENIED) {
-                    mBaseActivity.finish();
+                if (i == PackageManager.PERMISSION_DENIED) {
+                    return;
                 }
             }
+            setCalendarEvent();
         }
     }
 

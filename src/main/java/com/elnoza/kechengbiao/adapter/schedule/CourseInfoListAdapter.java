@@ -156,6 +156,8 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void init(int position) {
             mPosition = position;
             m = (CourseInfoBean) mItems.get(position);
+            // The weeks dialog shows the bean it was built for, so a new bean needs a new one.
+            dialog = null;
             // The period header ("时段N") is shown only when there is more than one period to tell
             // apart.
             rlTime.setVisibility(mItems.size() > 1 ? View.VISIBLE : View.GONE);
@@ -179,7 +181,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_week_of_term: {
-                    // The dialog is built once per holder and reused on later taps.
+                    // The dialog is built once per bound bean and reused on later taps.
                     if (null == dialog) {
                         dialog = new WeekOfTermSelectDialog(mContext, m.getWeekOfTerm());
                         dialog.setPositiveBtn(new View.OnClickListener() {

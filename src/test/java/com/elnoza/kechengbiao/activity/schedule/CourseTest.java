@@ -116,6 +116,23 @@ public class CourseTest extends AppTestBase {
         assertEquals("高等数学\n@A101", cell(grid, "高等数学\n@A101").getText().toString());
     }
 
+    /** After a delete moves slot 2 into row 1, that row's weeks dialog holds slot 2's weeks. */
+    @Test
+    public void weeksDialogFollowsTheSlotItsRowShows() {
+        String schedule = MyScheduleDataManager.getInstance(RuntimeEnvironment.getApplication()).getCurSchedule().getId();
+        EditCourseActivity1 edit = start(new Intent().putExtra("schedule_id", schedule), EditCourseActivity1.class);
+        weeks(edit, 0, 1, 8);
+        addSlot(edit);
+        // a new slot copies the first
+        assertEquals("第1-8周 第1-8周", text(row(edit, 0), R.id.tv_week_of_term) + " " + text(row(edit, 1), R.id.tv_week_of_term));
+        weeks(edit, 1, 9, 16);
+        row(edit, 0).findViewById(R.id.iv_del).performClick();
+        confirm();
+        row(edit, 0).findViewById(R.id.tv_week_of_term).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("第9-16周", text(row(edit, 0), R.id.tv_week_of_term));
+    }
+
     /** Saving is refused for an empty name, a missing teacher or room, and a clash with another course in a shared week. */
     @Test
     public void savingIsRefused() {
