@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * All state here is static and process-wide. Values live only in memory until
- * saveSharedPreferences writes them, and come back only after readFormSharedPreferences runs.
+ * saveSharedPreferences writes them, and come back only after readFromSharedPreferences runs.
  */
 public class AppConfig {
 
@@ -229,7 +229,7 @@ public class AppConfig {
     // 缓存全局变量的值到SharedPreferences进行持久化保存
     public static void saveSharedPreferences(Context ctx) {
         // This writes to the default SPUtils file, and ctx is not used. These keys and types must
-        // match the ones read back in readFormSharedPreferences.
+        // match the ones read back in readFromSharedPreferences.
         SPUtils.getInstance().put(KEY_FLAG_WEEK,flagCurrentWeek);
         SPUtils.getInstance().put(KEY_BG_ID,bgId);
         SPUtils.getInstance().put(KEY_CARD_VIEW_ALPHA,cardViewAlpha);
@@ -253,7 +253,7 @@ public class AppConfig {
     }
 
     // 从SharedPreferences读取持久化保存的值到全局变量
-    public static void readFormSharedPreferences(Context ctx) {
+    public static void readFromSharedPreferences(Context ctx) {
         // 计算当前周数
         getWeekNum();
 
@@ -272,9 +272,9 @@ public class AppConfig {
         // Day 4 after the epoch is the Monday the count starts from. Days are whole UTC days, so
         // the week number changes at UTC midnight. For example, day 10 gives (10-4)/7+1 = 1 and
         // day 11 gives 2.
-        long mondyTime=4;
+        long mondayTime=4;
         long nowTime = System.currentTimeMillis()/(1000*60*60*24);
-        return (nowTime-mondyTime)/7+1;
+        return (nowTime-mondayTime)/7+1;
     }
 
 

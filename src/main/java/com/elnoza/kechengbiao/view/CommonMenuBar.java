@@ -77,12 +77,12 @@ public class CommonMenuBar {
 
         private int imgResId;
         private String menuText;
-        private View.OnClickListener menuClikcListener;
+        private View.OnClickListener menuClickListener;
 
-        public MenuModel(int imgResId, String menuText, View.OnClickListener menuClikcListener) {
+        public MenuModel(int imgResId, String menuText, View.OnClickListener menuClickListener) {
             this.imgResId = imgResId;
             this.menuText = menuText;
-            this.menuClikcListener = menuClikcListener;
+            this.menuClickListener = menuClickListener;
         }
 
         public int getImgResId() {
@@ -101,12 +101,12 @@ public class CommonMenuBar {
             this.menuText = menuText;
         }
 
-        public View.OnClickListener getMenuClikcListener() {
-            return menuClikcListener;
+        public View.OnClickListener getMenuClickListener() {
+            return menuClickListener;
         }
 
-        public void setMenuClikcListener(View.OnClickListener menuClikcListener) {
-            this.menuClikcListener = menuClikcListener;
+        public void setMenuClickListener(View.OnClickListener menuClickListener) {
+            this.menuClickListener = menuClickListener;
         }
     }
 
@@ -175,8 +175,8 @@ public class CommonMenuBar {
             @Override
             public void onClick(View v) {
                 // m stays null until the first bind; a null listener leaves the row doing nothing.
-                if (m != null && m.getMenuClikcListener() != null) {
-                    m.getMenuClikcListener().onClick(v);
+                if (m != null && m.getMenuClickListener() != null) {
+                    m.getMenuClickListener().onClick(v);
                 }
             }
         }

@@ -51,9 +51,9 @@ public class CountDownButton extends AppCompatButton {
     public CountDownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         button = (Button) this;
-        TypedArray tyadarray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
-        time = tyadarray.getInt(0, 0);
-        tyadarray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
+        time = typedArray.getInt(0, 0);
+        typedArray.recycle();
         count = time;
         setOnClickListener(new View.OnClickListener() {
             @Override

@@ -250,7 +250,7 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                 }
             }
         });
-        AppConfig.readFormSharedPreferences(mBaseActivity);
+        AppConfig.readFromSharedPreferences(mBaseActivity);
         // Pixels per dp, for example 3.0 on a display with density 3.
         VALUE_1DP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         weekTextView = new TextView[]{tvMon, tvTues, tvWed, tvThur, tvFri, tvSat, tvSun};
