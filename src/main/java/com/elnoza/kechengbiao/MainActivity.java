@@ -114,9 +114,9 @@ public class MainActivity extends BaseFragmentActivity {
     public void requestPermissions() {
         // The stored value is the earliest time to ask again; if the key is absent it defaults to
         // 1 ms before now, so the check below passes.
-        long lastRequestPermissionsTime = SPUtils.getInstance().getLong("NEXT_PERMISSIONS_TIME", System.currentTimeMillis() - 1L);
+        long nextRequestPermissionsTime = SPUtils.getInstance().getLong("NEXT_PERMISSIONS_TIME", System.currentTimeMillis() - 1L);
         // While that time is still in the future, no permission prompt is shown at all.
-        if (lastRequestPermissionsTime > System.currentTimeMillis()) {
+        if (nextRequestPermissionsTime > System.currentTimeMillis()) {
             return;
         }
         List<String> permissions = checkAndRequestPermission();
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (permissions.size() != 0) {
             RequestPermissionDialog dialog = new RequestPermissionDialog(this, new RequestPermissionDialog.CancellationInterfaces() {
                 @Override
-                public void cancelUser() {
+                public void onAgree() {
                     // The list is rebuilt here rather than reused, so anything granted while the
                     // dialog was open is not asked for again.
                     RequestPermission(checkAndRequestPermission());

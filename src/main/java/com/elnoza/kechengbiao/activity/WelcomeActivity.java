@@ -340,8 +340,8 @@ public class WelcomeActivity extends BaseProtocolActivity {
             View views = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
             TextView title = views.findViewById(R.id.tv_title);
             title.setText(versionInfo.getTitle());
-            TextView context = views.findViewById(R.id.tv_message);
-            context.setText(versionInfo.getContent());
+            TextView tvMessage = views.findViewById(R.id.tv_message);
+            tvMessage.setText(versionInfo.getContent());
             TextView tvCancel = views.findViewById(R.id.btn_cancel);
             // Forced updates hide the cancel button, so the only exit is downloading.
             tvCancel.setVisibility(versionInfo.isForceUp() ? View.GONE : View.VISIBLE);

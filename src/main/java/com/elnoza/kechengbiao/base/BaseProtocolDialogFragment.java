@@ -41,7 +41,7 @@ public abstract class BaseProtocolDialogFragment extends BaseDialogFragment impl
      * Index of the next isControl entry to mark done, so finishes are matched in the order they
      * arrive.
      */
-    private int type = 0;
+    private int finishIndex = 0;
 
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BaseProtocolDialogFragment extends BaseDialogFragment impl
     public void dissDialog() {
         // Resets tracking so the next batch of requests starts again from index 0.
         isControl.clear();
-        type = 0;
+        finishIndex = 0;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -88,11 +88,11 @@ public abstract class BaseProtocolDialogFragment extends BaseDialogFragment impl
             dissDialog();
             return;
         }
-        if (type < isControl.size()) {
-            isControl.set(type, true);
+        if (finishIndex < isControl.size()) {
+            isControl.set(finishIndex, true);
         }
-        if (isControl.size() > type - 1) {
-            type++;
+        if (isControl.size() > finishIndex - 1) {
+            finishIndex++;
         }
         isNeedFinished();
     }

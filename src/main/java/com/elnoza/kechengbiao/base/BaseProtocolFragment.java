@@ -40,7 +40,7 @@ public abstract class BaseProtocolFragment extends BaseFragment implements IBase
     /**
      * Position of the next flag to set, so finishes are counted off in arrival order.
      */
-    private int type = 0;
+    private int finishIndex = 0;
 
 
     @Override
@@ -72,7 +72,7 @@ public abstract class BaseProtocolFragment extends BaseFragment implements IBase
     public void dissDialog() {
         // Clears the flags and index so a new batch of requests starts from the beginning.
         isControl.clear();
-        type = 0;
+        finishIndex = 0;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -87,11 +87,11 @@ public abstract class BaseProtocolFragment extends BaseFragment implements IBase
             dissDialog();
             return;
         }
-        if (type < isControl.size()) {
-            isControl.set(type, true);
+        if (finishIndex < isControl.size()) {
+            isControl.set(finishIndex, true);
         }
-        if (isControl.size() > type - 1) {
-            type++;
+        if (isControl.size() > finishIndex - 1) {
+            finishIndex++;
         }
         isNeedFinished();
     }

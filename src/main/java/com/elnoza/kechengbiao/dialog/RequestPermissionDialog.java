@@ -22,7 +22,7 @@ public class RequestPermissionDialog extends Dialog {
     private CancellationInterfaces cancellationInterfaces;
 
     public interface CancellationInterfaces {
-        void cancelUser();
+        void onAgree();
     }
 
     public RequestPermissionDialog(Context context, CancellationInterfaces cancellationInterfaces) {
@@ -55,7 +55,7 @@ public class RequestPermissionDialog extends Dialog {
                 SPUtils.getInstance(getContext()).put(NEXT_PERMISSIONS_TIME, System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 2);
                 // Only the agree button calls back, so the callback must be non-null whenever
                 // agree can be tapped.
-                cancellationInterfaces.cancelUser();
+                cancellationInterfaces.onAgree();
                 dismiss();
             }
         });

@@ -19,18 +19,18 @@ public class ItemSpace extends RecyclerView.ItemDecoration {
     private int mBottom = 0;
 
     /**
-     * @param transformActivity 上下文
+     * @param context           上下文
      * @param left              左边距
      * @param top               上边距
      * @param right             右边距
      * @param bottom            底边距
      */
-    public ItemSpace(Context transformActivity, int left, int top, int right, int bottom) {
+    public ItemSpace(Context context, int left, int top, int right, int bottom) {
         // Margins are given in dp and converted to pixels once here.
-        mLeft = ScreenUtils.dp2px(transformActivity, left);
-        mTop = ScreenUtils.dp2px(transformActivity, top);
-        mRight = ScreenUtils.dp2px(transformActivity, right);
-        mBottom = ScreenUtils.dp2px(transformActivity, bottom);
+        mLeft = ScreenUtils.dp2px(context, left);
+        mTop = ScreenUtils.dp2px(context, top);
+        mRight = ScreenUtils.dp2px(context, right);
+        mBottom = ScreenUtils.dp2px(context, bottom);
     }
 
     @Override
