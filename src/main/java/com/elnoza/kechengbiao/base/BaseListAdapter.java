@@ -36,8 +36,7 @@ public abstract class BaseListAdapter<T extends BaseViewHolder> extends Recycler
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(), parent, false);
-        T holder = getViewHolder(view);
-        return holder;
+        return getViewHolder(view);
     }
 
     protected abstract T getViewHolder(View view);

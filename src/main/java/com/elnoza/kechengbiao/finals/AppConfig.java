@@ -213,8 +213,7 @@ public class AppConfig {
      * This always returns the full 25-week mask, whatever setMaxWeekOfTerm stored.
      */
     public static int getAllWeek(){
-        int all = 0x01ffffff;
-        return  all;
+        return 0x01ffffff;
     }
 
     public static boolean isFlagCurrentWeek(){

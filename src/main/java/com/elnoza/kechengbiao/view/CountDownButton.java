@@ -50,7 +50,7 @@ public class CountDownButton extends AppCompatButton {
      */
     public CountDownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        button = (Button) this;
+        button = this;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
         time = typedArray.getInt(0, 0);
         typedArray.recycle();
