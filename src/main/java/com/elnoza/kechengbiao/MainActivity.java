@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity {
     public void requestPermissions() {
         // The stored value is the earliest time to ask again; if the key is absent it defaults to
         // 1 ms before now, so the check below passes.
-        long nextRequestPermissionsTime = SPUtils.getInstance().getLong("NEXT_PERMISSIONS_TIME", System.currentTimeMillis() - 1L);
+        long nextRequestPermissionsTime = SPUtils.getInstance().getLong(RequestPermissionDialog.NEXT_PERMISSIONS_TIME, System.currentTimeMillis() - 1L);
         // While that time is still in the future, no permission prompt is shown at all.
         if (nextRequestPermissionsTime > System.currentTimeMillis()) {
             return;

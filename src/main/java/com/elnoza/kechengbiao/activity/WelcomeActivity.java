@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
 
         // This flag is set only after a downloaded APK passes the signature check, and it is
         // cleared by deleteApk.
-        haveUpdateApk = SPUtils.getInstance().getBoolean("key_have_update_apk", false);
+        haveUpdateApk = SPUtils.getInstance().getBoolean(AppConfig.KEY_HAVE_UPDATE_APK, false);
 
         // The config request is posted only after the agreement has been accepted, so every later
         // step waits on that.
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
             file.delete();
         }
         haveUpdateApk = false;
-        SPUtils.getInstance().put("key_have_update_apk", false);
+        SPUtils.getInstance().put(AppConfig.KEY_HAVE_UPDATE_APK, false);
     }
 
     /**
@@ -423,7 +423,7 @@ public class WelcomeActivity extends BaseProtocolActivity {
                     }
                     // Marked as present only after verification, so an unverified file is never
                     // recorded.
-                    SPUtils.getInstance().put("key_have_update_apk", true);
+                    SPUtils.getInstance().put(AppConfig.KEY_HAVE_UPDATE_APK, true);
                     // 安装apk
                     AppUtils.installApp(file);
                     runOnUiThread(new Runnable() {

@@ -25,7 +25,7 @@ public class Utils {
         String path = AppConfig.DIR_IMG + File.separator + "bg_image.jpg";
         if (new File(path).isFile()) {
             imageView.setImageBitmap(BitmapUtil.getimage(path));
-            imageView.setAlpha(SPUtils.getInstance("schedule").getFloat("sp_bg_alpha", 1f));
+            imageView.setAlpha(SPUtils.getInstance("schedule").getFloat(AppConfig.SP_BG_ALPHA, 1f));
         } else {
             imageView.setImageResource(AppConfig.getBgId());
         }

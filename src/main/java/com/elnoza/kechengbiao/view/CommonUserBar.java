@@ -55,15 +55,15 @@ public class CommonUserBar implements View.OnClickListener {
 
     public void refreshView() {
         if (mActivity.hasLoginMember(false)) {
-            String mobile = SPUtils.getInstance().getString("mobile");
+            String mobile = SPUtils.getInstance().getString(UserModel.KEY_MOBILE);
             // Masks the middle four digits: "12345678901" becomes "123****8901".
             String name = mobile.substring(0, 3) + "****" + mobile.substring(7);
             // Falls back to the masked number when no nickname is stored.
-            tvUserName.setText(SPUtils.getInstance().getString("nickname", name));
+            tvUserName.setText(SPUtils.getInstance().getString(UserModel.KEY_USER_NAME, name));
             if (tvUserPhone != null)
                 tvUserPhone.setText(name);
             // The default head icon shows while loading or when no image is stored.
-            ImageUtil.loadImage(mActivity, SPUtils.getInstance().getString("headImg"), R.drawable.ic_user_head, ivUserHead);
+            ImageUtil.loadImage(mActivity, SPUtils.getInstance().getString(UserModel.KEY_USER_HEAD), R.drawable.ic_user_head, ivUserHead);
             tvMemberStatus.setText(UserModel.getMemberStatusText());
         } else {
             tvUserName.setText("未登录");

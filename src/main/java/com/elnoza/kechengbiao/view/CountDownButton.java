@@ -52,7 +52,7 @@ public class CountDownButton extends AppCompatButton {
         super(context, attrs);
         button = this;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
-        time = typedArray.getInt(0, 0);
+        time = typedArray.getInt(R.styleable.CountDownButton_count_down_time, 0);
         typedArray.recycle();
         count = time;
         setOnClickListener(new View.OnClickListener() {
