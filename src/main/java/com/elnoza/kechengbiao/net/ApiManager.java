@@ -332,8 +332,8 @@ public class ApiManager {
                 return mGson.fromJson(responseBody, parameterizedType);
             }
             if (elementClass != null) {
-                ParameterizedType parameterizedType0 = $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, elementClass);
-                ParameterizedType parameterizedType = $Gson$Types.newParameterizedTypeWithOwner(null, BaseModel.class, parameterizedType0);
+                ParameterizedType listType = $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, elementClass);
+                ParameterizedType parameterizedType = $Gson$Types.newParameterizedTypeWithOwner(null, BaseModel.class, listType);
                 return mGson.fromJson(responseBody, parameterizedType);
             }
             infoModel.setResult(responseBody);

@@ -144,8 +144,8 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
      */
     final void sendLogout() {
         if (hasLoginMember()) {
-            String str = SPUtils.getInstance().getString("applyCancelTime");
-            if (str.isEmpty()) {
+            String applyCancelTime = SPUtils.getInstance().getString("applyCancelTime");
+            if (applyCancelTime.isEmpty()) {
                 isControl.add(false);
 
                 showDialog();
@@ -175,9 +175,9 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
 
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        String str = tvType.getText().toString();
+        String topic = tvType.getText().toString();
         // Map the selected menu title to the feedback type sent to the server
-        switch (str) {
+        switch (topic) {
             case "界面问题":
                 type = 1;
                 break;

@@ -182,8 +182,8 @@ public class MembersActivity extends BaseProtocolActivity implements View.OnClic
             String mobile = SPUtils.getInstance().getString("mobile");
             // Masks digits 4 to 7, so 13812345678 shows as 138****5678. The number needs at least
             // 7 characters or substring throws.
-            String mobile2 = mobile.substring(0, 3) + "****" + mobile.substring(7);
-            tvUserName.setText(mobile2);
+            String maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
+            tvUserName.setText(maskedMobile);
             ImageUtil.loadImage(this, SPUtils.getInstance().getString("headImg"), R.drawable.ic_user_head, ivUserHead);
             tvMemberStatus.setText(UserModel.getMemberStatusText());
             ivUserHeadRight.setVisibility(View.VISIBLE);

@@ -183,16 +183,16 @@ public class UserModel {
         return isNew;
     }
 
-    public void setIsNew(String isnew) {
-        this.isNew = isnew;
+    public void setIsNew(String isNew) {
+        this.isNew = isNew;
     }
 
     public String getSyncStatus() {
         return syncStatus;
     }
 
-    public void setSyncStatus(String sync_status) {
-        this.syncStatus = sync_status;
+    public void setSyncStatus(String syncStatus) {
+        this.syncStatus = syncStatus;
     }
 
     public String getToken() {
