@@ -369,8 +369,7 @@ public class ApiManager {
      */
     public static MultipartBody.Part filesToMultipartBodyParts(String key, File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        MultipartBody.Part parts = MultipartBody.Part.createFormData(key, file.getName(), requestBody); // 适用于二进制对象
-        return parts;
+        return MultipartBody.Part.createFormData(key, file.getName(), requestBody); // 适用于二进制对象
     }
 
     /**

@@ -249,7 +249,7 @@ public class FeedBackActivity extends BaseProtocolActivity implements View.OnCli
                 if (model.getResult() != null) {
                     LogoutModel logoutModel = (LogoutModel) model.getResult();
                     if (logoutModel != null)
-                        SPUtils.getInstance().put("applyCancelTime", ((LogoutModel) model.getResult()).getApplyTime());
+                        SPUtils.getInstance().put("applyCancelTime", logoutModel.getApplyTime());
                     ActivityUtils.startActivityForResult(this, LogoutActivity.class, 0);
                 }
             }

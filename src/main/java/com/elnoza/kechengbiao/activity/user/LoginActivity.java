@@ -70,7 +70,7 @@ public class LoginActivity extends BaseProtocolActivity implements View.OnClickL
             public void showing() {
                 showBtn(false);
                 // With a count of 45, the label reads "(45s)" followed by the hint string.
-                String mText = "(" + mBtnSendCode.getCount() + "s".toLowerCase() + ")" + (LoginActivity.this).getResources().getString(R.string.ui_get_code_hint);
+                String mText = "(" + mBtnSendCode.getCount() + "s)" + getResources().getString(R.string.ui_get_code_hint);
                 mBtnSendCode.setText(mText);
             }
 
