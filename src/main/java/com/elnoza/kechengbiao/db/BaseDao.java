@@ -28,7 +28,7 @@ import java.util.Set;
 public class BaseDao<T extends BaseBean> implements Serializable {
 
     private DBOpenHelper helper;
-    private Object OSSLock = new Object();
+    private Object lock = new Object();
     private Gson gson;
     protected int defaultPageSize = 30;
     //表名称
@@ -134,8 +134,8 @@ public class BaseDao<T extends BaseBean> implements Serializable {
      */
     public int deleteAll(String whereClause, String[] whereArgs) {
         // Every locked method opens, uses and closes its own database handle under this instance's
-        // OSSLock, so those sequences do not interleave within one DAO.
-        synchronized (OSSLock) {
+        // lock, so those sequences do not interleave within one DAO.
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             int i = db.delete(getTitle(), whereClause, whereArgs);
             db.close();
@@ -145,7 +145,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
 
     //删除某日前的数据
     public int deleteOld(String delDate) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             // delDate must be epoch milliseconds as a decimal string, the same form getCreateDate
             // stores; rows strictly older are removed.
@@ -159,7 +159,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         // Deleting by id first makes re-saving a bean replace its row. With a null id nothing
         // matches and SQLite assigns a new id, which is returned but not written back to the bean.
         delete(basebean.getId());
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             long id = db.insert(getTitle(), null,
                     basebean.getBaseContentValues());
@@ -169,7 +169,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     }
 
     public long getCount() {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             // count(id) counts only rows with a non-null id.
             final Cursor cursor = db.rawQuery("select count("
@@ -184,7 +184,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
 
 
     public T queryById(String id) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getReadableDatabase();
             ArrayList<BaseBean> resultList = new ArrayList<>();
             Cursor cursor = db.query(getTitle(), null, BaseBean.COLUMN_NAME_ID + "=?", new String[]{id}, null, null, null);
@@ -231,7 +231,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
      * @return
      */
     public List<T> query(HashMap<String, String> vsMap, int pageIndex, String order) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getReadableDatabase();
             StringBuffer where = new StringBuffer();
             String[] keys = null;
@@ -290,7 +290,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
      */
 
     public int delete(String id) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             int i = db.delete(getTitle(), BaseBean.COLUMN_NAME_ID + "=?", new String[]{id});
             db.close();
@@ -305,7 +305,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
      */
 
     public int deleteWhere(String where) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             // where is raw SQL with no arguments; null deletes every row.
             int i = db.delete(getTitle(), where, null);
@@ -316,7 +316,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
 
 
     public List<T> queryCurCourse(String scheduleId, String dayOfWeek, String startTime, String endTime) {
-        synchronized (OSSLock) {
+        synchronized (lock) {
             SQLiteDatabase db = helper.getReadableDatabase();
             // Both time bounds apply to class_end, inclusive, so this only fits the course_info
             // table.
