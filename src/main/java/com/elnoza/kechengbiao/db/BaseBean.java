@@ -59,15 +59,15 @@ public class BaseBean implements Serializable {
         return cv;
     }
 
-    public <T extends BaseBean> T initBaseDate(Cursor cursor) {
+    public <T extends BaseBean> T initBaseData(Cursor cursor) {
         // Subclass fields are read first, then id and createDate are overwritten from their
         // columns.
-        initDate(cursor);
+        initData(cursor);
         id = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_ID));
         createDate = cursor.getLong(cursor.getColumnIndex(COLUMN_NAME_CREATE_DATE));
         return (T) this;
     }
 
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
     }
 }

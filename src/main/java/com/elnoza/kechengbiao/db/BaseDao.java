@@ -80,7 +80,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     protected T newBeanInstance(Cursor cursor) {
 
         try {
-            return clz.newInstance().initBaseDate(cursor);
+            return clz.newInstance().initBaseData(cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

@@ -42,7 +42,7 @@ public class CourseBean extends BaseBean {
     }
 
     @Override
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
         content = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_CONTENT));
         scheduleId = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_SCHEDULE_ID));
     }

@@ -153,7 +153,7 @@ public class CourseInfoBean extends BaseBean implements Cloneable {
     }
 
     @Override
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
         content = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_CONTENT));
         courseId = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_COURSE_ID));
         scheduleId = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_SCHEDULE_ID));

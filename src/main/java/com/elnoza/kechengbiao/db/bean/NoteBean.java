@@ -49,7 +49,7 @@ public class NoteBean extends BaseBean {
     }
 
     @Override
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
         content = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_CONTENT));
         updateDate = cursor.getLong(cursor.getColumnIndex(COLUMN_NAME_UPDATE_DATE));
     }

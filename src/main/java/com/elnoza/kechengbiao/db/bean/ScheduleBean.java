@@ -90,7 +90,7 @@ public class ScheduleBean extends BaseBean {
     }
 
     @Override
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
         content = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_CONTENT));
         courseSectionNumber = cursor.getInt(cursor.getColumnIndex(COLUMN_NAME_COURSE_SECTION_NUMBER));
         startWeek = cursor.getInt(cursor.getColumnIndex(COLUMN_NAME_START_WEEK));

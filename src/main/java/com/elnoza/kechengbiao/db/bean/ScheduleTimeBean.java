@@ -38,7 +38,7 @@ public class ScheduleTimeBean extends BaseBean {
     }
 
     @Override
-    public void initDate(Cursor cursor) {
+    public void initData(Cursor cursor) {
         start = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_START_TIME));
         end = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_END_TIME));
         scheduleId = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_SCHEDULE_ID));
