@@ -11,7 +11,7 @@ public class BaseBean implements Serializable {
 
     protected long createDate = -1;
 
-    public final static String TITLE = "base";
+    public final static String TABLE_NAME = "base";
 
     public final static String COLUMN_NAME_ID = "id";
     public final static String COLUMN_NAME_CREATE_DATE = "create_date";

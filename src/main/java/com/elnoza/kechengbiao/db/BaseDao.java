@@ -32,7 +32,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     private Gson gson;
     protected int defaultPageSize = 30;
     //表名称
-    protected String beanTitle = BaseBean.TITLE;
+    protected String tableName = BaseBean.TABLE_NAME;
     private String sqlWhere;
     private Class<T> clz;
 
@@ -41,14 +41,14 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     }
 
     /**
-     * Only these five titles set clz; any other title leaves it null and newBeanInstance then
+     * Only these five table names set clz; any other name leaves it null and newBeanInstance then
      * throws NullPointerException.
      */
-    public BaseDao(Context context, String title) {
+    public BaseDao(Context context, String tableName) {
         helper = new DBOpenHelper(context);
-        beanTitle = title;
+        this.tableName = tableName;
         gson = new Gson();
-        switch (title) {
+        switch (tableName) {
             case "note":
                 clz = (Class<T>) (Class) NoteBean.class;
                 break;
@@ -68,8 +68,8 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     }
 
 
-    private String getTitle() {
-        return beanTitle;
+    private String getTableName() {
+        return tableName;
     }
 
 
@@ -137,7 +137,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         // lock, so those sequences do not interleave within one DAO.
         synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            int i = db.delete(getTitle(), whereClause, whereArgs);
+            int i = db.delete(getTableName(), whereClause, whereArgs);
             db.close();
             return i;
         }
@@ -149,7 +149,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
             SQLiteDatabase db = helper.getWritableDatabase();
             // delDate must be epoch milliseconds as a decimal string, the same form getCreateDate
             // stores; rows strictly older are removed.
-            int i = db.delete(getTitle(), BaseBean.COLUMN_NAME_CREATE_DATE + " < ?", new String[]{delDate});
+            int i = db.delete(getTableName(), BaseBean.COLUMN_NAME_CREATE_DATE + " < ?", new String[]{delDate});
             db.close();
             return i;
         }
@@ -161,7 +161,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         delete(basebean.getId());
         synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            long id = db.insert(getTitle(), null,
+            long id = db.insert(getTableName(), null,
                     basebean.getBaseContentValues());
             db.close();
             return id;
@@ -173,7 +173,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
             SQLiteDatabase db = helper.getWritableDatabase();
             // count(id) counts only rows with a non-null id.
             final Cursor cursor = db.rawQuery("select count("
-                    + BaseBean.COLUMN_NAME_ID + ") from " + getTitle(), null);
+                    + BaseBean.COLUMN_NAME_ID + ") from " + getTableName(), null);
             cursor.moveToFirst();
             Long count = cursor.getLong(0);
             cursor.close();
@@ -187,7 +187,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         synchronized (lock) {
             SQLiteDatabase db = helper.getReadableDatabase();
             ArrayList<BaseBean> resultList = new ArrayList<>();
-            Cursor cursor = db.query(getTitle(), null, BaseBean.COLUMN_NAME_ID + "=?", new String[]{id}, null, null, null);
+            Cursor cursor = db.query(getTableName(), null, BaseBean.COLUMN_NAME_ID + "=?", new String[]{id}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     resultList.add(newBeanInstance(cursor));
@@ -257,7 +257,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
             }
             // Only values are bound; column names go into the SQL text as given, so keys must be
             // real column names.
-            Cursor cursor = db.query(getTitle(), null, where.length() == 0 ? null : where.toString(), where.length() == 0 ? null : keys, null, null, order, getLimit(pageIndex));
+            Cursor cursor = db.query(getTableName(), null, where.length() == 0 ? null : where.toString(), where.length() == 0 ? null : keys, null, null, order, getLimit(pageIndex));
             ArrayList<T> resultList = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -292,7 +292,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
     public int delete(String id) {
         synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            int i = db.delete(getTitle(), BaseBean.COLUMN_NAME_ID + "=?", new String[]{id});
+            int i = db.delete(getTableName(), BaseBean.COLUMN_NAME_ID + "=?", new String[]{id});
             db.close();
             return i;
         }
@@ -308,7 +308,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         synchronized (lock) {
             SQLiteDatabase db = helper.getWritableDatabase();
             // where is raw SQL with no arguments; null deletes every row.
-            int i = db.delete(getTitle(), where, null);
+            int i = db.delete(getTableName(), where, null);
             db.close();
             return i;
         }
@@ -320,7 +320,7 @@ public class BaseDao<T extends BaseBean> implements Serializable {
             SQLiteDatabase db = helper.getReadableDatabase();
             // Both time bounds apply to class_end, inclusive, so this only fits the course_info
             // table.
-            Cursor cursor = db.query(getTitle(), null, "schedule_id =? AND day_of_week =? AND class_end >=? AND class_end<=?", new String[]{scheduleId, dayOfWeek, startTime, endTime}, null, null, null, null);
+            Cursor cursor = db.query(getTableName(), null, "schedule_id =? AND day_of_week =? AND class_end >=? AND class_end<=?", new String[]{scheduleId, dayOfWeek, startTime, endTime}, null, null, null, null);
             ArrayList<T> resultList = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
