@@ -49,19 +49,19 @@ public class BaseDao<T extends BaseBean> implements Serializable {
         this.tableName = tableName;
         gson = new Gson();
         switch (tableName) {
-            case "note":
+            case DBOpenHelper.TABLE_NOTE:
                 clz = (Class<T>) (Class) NoteBean.class;
                 break;
-            case "schedule":
+            case DBOpenHelper.TABLE_SCHEDULE:
                 clz = (Class<T>) (Class) ScheduleBean.class;
                 break;
-            case "course":
+            case DBOpenHelper.TABLE_COURSE:
                 clz = (Class<T>) (Class) CourseBean.class;
                 break;
-            case "course_info":
+            case DBOpenHelper.TABLE_COURSE_INFO:
                 clz = (Class<T>) (Class) CourseInfoBean.class;
                 break;
-            case "schedule_time":
+            case DBOpenHelper.TABLE_SCHEDULE_TIME:
                 clz = (Class<T>) (Class) ScheduleTimeBean.class;
                 break;
         }
