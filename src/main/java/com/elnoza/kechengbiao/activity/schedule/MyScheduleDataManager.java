@@ -73,7 +73,7 @@ public class MyScheduleDataManager {
         return WEEK_ITEMS[dayOfWeek - 1];
     }
 
-    public List<String> getsWeekItems() {
+    public List<String> getWeekItems() {
         return weekItems;
     }
 

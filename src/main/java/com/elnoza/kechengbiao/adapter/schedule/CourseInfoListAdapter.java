@@ -167,9 +167,9 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // dayOfWeek is 1-based, with 0 meaning not set yet. For example, 3 reads index 2 of
             // the week names. An unset bean shows the first day and section 1-1.
             if (m.getDayOfWeek() != 0) {
-                mClassNumTextView.setText(String.format(mContext.getString(R.string.schedule_section), dataManager.getsWeekItems().get(m.getDayOfWeek() - 1), m.getClassStart(), m.getClassEnd()));
+                mClassNumTextView.setText(String.format(mContext.getString(R.string.schedule_section), dataManager.getWeekItems().get(m.getDayOfWeek() - 1), m.getClassStart(), m.getClassEnd()));
             } else {
-                mClassNumTextView.setText(String.format(mContext.getString(R.string.schedule_section), dataManager.getsWeekItems().get(0), 1, 1));
+                mClassNumTextView.setText(String.format(mContext.getString(R.string.schedule_section), dataManager.getWeekItems().get(0), 1, 1));
             }
             mClassRoomEditText.setText(m.getClassRoom());
         }
@@ -256,7 +256,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // 返回的分别是三个级别的选中位置
-                    String tx = MyScheduleDataManager.getInstance(mContext).getsWeekItems().get(options1) +
+                    String tx = MyScheduleDataManager.getInstance(mContext).getWeekItems().get(options1) +
                             " " +
                             (option2 + 1) + "-" +
                             (options3 + 1) + "节";
@@ -272,7 +272,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onOptionsSelectChanged(int options1, int option2, int options3) {
 
-                    String tx = MyScheduleDataManager.getInstance(mContext).getsWeekItems().get(options1) + " " +
+                    String tx = MyScheduleDataManager.getInstance(mContext).getWeekItems().get(options1) + " " +
                             (option2 + 1) + "-" +
                             (options3 + 1) + "节";
                     // Refers to the adapter field, which holds the picker built just below by the
@@ -287,7 +287,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }).build();
 
             if (pvOptions != null) {
-                pvOptions.setNPicker(MyScheduleDataManager.getInstance(mContext).getsWeekItems(), sStartItems, sEndItems); //添加数据
+                pvOptions.setNPicker(MyScheduleDataManager.getInstance(mContext).getWeekItems(), sStartItems, sEndItems); //添加数据
                 pvOptions.setSelectOptions(dayOfWeek, classStart, classLength);//设置初始位置
                 pvOptions.setTitleText("选择上课节数");
                 pvOptions.show();
