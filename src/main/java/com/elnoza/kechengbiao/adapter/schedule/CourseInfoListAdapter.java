@@ -192,7 +192,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setNativeBtn(new View.OnClickListener() {
+                        dialog.setNegativeBtn(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

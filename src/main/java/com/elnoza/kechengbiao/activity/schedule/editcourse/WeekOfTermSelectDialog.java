@@ -32,7 +32,7 @@ public class WeekOfTermSelectDialog extends Dialog {
         findViewById(R.id.btn_ok).setOnClickListener(listener);
     }
 
-    public void setNativeBtn(View.OnClickListener listener) {
+    public void setNegativeBtn(View.OnClickListener listener) {
         findViewById(R.id.btn_cancel).setOnClickListener(listener);
     }
 
