@@ -375,9 +375,9 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
      * 添加新课表
      */
     private void addSchedule() {
-        // Request code 27 is handled in onActivityResult, which switches to the newly added
+        // REQUEST_ADD_SCHEDULE is handled in onActivityResult, which switches to the newly added
         // schedule.
-        ActivityUtils.startActivityForResult(mBaseActivity, ScheduleAddActivity.class, 27);
+        ActivityUtils.startActivityForResult(mBaseActivity, ScheduleAddActivity.class, AppConfig.REQUEST_ADD_SCHEDULE);
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                 }
                 break;
             }
-            case 27: {
+            case AppConfig.REQUEST_ADD_SCHEDULE: {
                 List<ScheduleBean> list = getScheduleDataManager().getScheduleList(true);
                 // The newly added schedule is taken to be the last one in the refreshed list.
                 getScheduleDataManager().setCurSchedule(list.get(list.size() - 1).getId());

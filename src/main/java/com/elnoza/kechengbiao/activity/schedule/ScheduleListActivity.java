@@ -20,6 +20,7 @@ import com.elnoza.kechengbiao.base.BaseActivity;
 import com.elnoza.kechengbiao.db.bean.CourseInfoBean;
 import com.elnoza.kechengbiao.db.bean.ScheduleBean;
 import com.elnoza.kechengbiao.dialog.MyCustomDialog;
+import com.elnoza.kechengbiao.finals.AppConfig;
 import com.elnoza.kechengbiao.intf.OnRecyclerViewItemClickListener;
 import com.elnoza.kechengbiao.view.CommonTitleBar;
 import com.elnoza.kechengbiao.view.ItemSpace;
@@ -136,7 +137,7 @@ public class ScheduleListActivity extends BaseActivity implements View.OnClickLi
     @OnClick(R.id.iv_add)
     @Override
     public void onClick(View view) {
-        // Request code 27 is not checked on return; any OK result reloads.
-        ActivityUtils.startActivityForResult(this, ScheduleAddActivity.class, 27);
+        // The request code is not checked on return; any OK result reloads.
+        ActivityUtils.startActivityForResult(this, ScheduleAddActivity.class, AppConfig.REQUEST_ADD_SCHEDULE);
     }
 }
