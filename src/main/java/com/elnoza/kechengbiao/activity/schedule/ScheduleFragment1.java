@@ -259,7 +259,7 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
     }
 
     private void initTableHeadTime() {
-        int dayOfWeek = (int) MyScheduleDataManager.getWeekOfDay();
+        int dayOfWeek = MyScheduleDataManager.getWeekOfDay();
         // Date of Monday in the selected week. getWeekOfDay() is 1 for Monday, and each week the
         // selection is ahead of the current one moves the date 7 days later. Example: on Wednesday
         // (3) with selWeek one past the current week, the offset is 2 - 7 = -5 days, so time is
