@@ -576,11 +576,11 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
                 // Column and section are recovered from the margins by integer division, then made
                 // 1-based for day_of_week and class_start.
                 int weekDayOfWeek = layoutParams.leftMargin / ((int) sCellWidthPx);
-                int weekStart = layoutParams.topMargin / ((int) sCellHeightPx);
+                int classStart = layoutParams.topMargin / ((int) sCellHeightPx);
                 mAddImgBtn.setVisibility(View.INVISIBLE);
                 editCourseIntent.putExtra("schedule_id", getScheduleDataManager().getCurSchedule().getId());
                 editCourseIntent.putExtra("day_of_week", weekDayOfWeek + 1);
-                editCourseIntent.putExtra("class_start", weekStart + 1);
+                editCourseIntent.putExtra("class_start", classStart + 1);
                 editCourseIntent.putExtra("sel_week", selWeek);
                 // 携带了intent的start
                 startActivityForResult(editCourseIntent, REQUEST_CODE_COURSE_EDIT);
@@ -932,9 +932,9 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
             @Override
             public void onClick(View view) {
                 // 点击课程后跳转至课程信息详情显示页面
-                Intent suitCourse = new Intent(mBaseActivity, CourseDetailsActivity1.class);
-                suitCourse.putExtra("id", sCourseList.get(courseInfoNums).getId());
-                startActivityForResult(suitCourse, REQUEST_CODE_COURSE_DETAILS);
+                Intent courseDetailsIntent = new Intent(mBaseActivity, CourseDetailsActivity1.class);
+                courseDetailsIntent.putExtra("id", sCourseList.get(courseInfoNums).getId());
+                startActivityForResult(courseDetailsIntent, REQUEST_CODE_COURSE_DETAILS);
             }
         });
     }
