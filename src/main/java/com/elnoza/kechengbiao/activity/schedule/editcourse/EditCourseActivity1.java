@@ -52,7 +52,7 @@ public class EditCourseActivity1 extends BaseActivity {
     private ArrayList<Object> data = new ArrayList<>();
 
     public static final String EXTRA_COURSE_INDEX = "course_index";
-    public static final String EXTRA_Day_OF_WEEK = "day_of_week";
+    public static final String EXTRA_DAY_OF_WEEK = "day_of_week";
     public static final String EXTRA_CLASS_START = "class_start";
     public static final String EXTRA_SEL_WEEK = "sel_week";
     public static final String EXTRA_UPDATE_TIMETABLE = "update_timetable";
@@ -182,13 +182,13 @@ public class EditCourseActivity1 extends BaseActivity {
                     "" + courseInfoBean.getClassEnd());
             // Another slot clashes only if the two week-of-term masks share a set bit. For
             // example, 6 & 3 = 2 clashes, while 4 & 3 = 0 does not.
-            for (CourseInfoBean list : lists) {
+            for (CourseInfoBean other : lists) {
                 //如果和之前的id相同则不判断
-                if (list.getId().equals(courseInfoBean.getId())) {
+                if (other.getId().equals(courseInfoBean.getId())) {
                     continue;
                 }
                 //和其他的时间重叠了
-                if ((list.getWeekOfTerm() & courseInfoBean.getWeekOfTerm()) > 0) {
+                if ((other.getWeekOfTerm() & courseInfoBean.getWeekOfTerm()) > 0) {
                     ToastUtils.showLong("存在与其他课程重叠的时间段，请修改");
                     return;
                 }
