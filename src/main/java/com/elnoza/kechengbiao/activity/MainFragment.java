@@ -40,7 +40,7 @@ public class MainFragment extends BaseRefreshFragment {
     @Override
     public void getListData() {
         getScheduleDataManager().getCurSchedule(true);
-        adapter.setDataTable(getScheduleDataManager().getCoursesNeedToTake(MyScheduleDataManager.getWeekOfDay()));
+        adapter.setDataTable(getScheduleDataManager().getCoursesNeedToTake(MyScheduleDataManager.getDayOfWeek()));
         adapter.setDataNote(noteDao.query(null, -1, "create_date DESC"));
         adapter.notifyDataSetChanged();
         onFinish();

@@ -320,11 +320,11 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * getWeekOfDay() is shifted by one to index the week item list. A return of 0 would index
+         * getDayOfWeek() is shifted by one to index the week item list. A return of 0 would index
          * -1.
          */
         public void init(int position) {
-            tvCurWeek.setText(dataManager.getWeekItems().get(MyScheduleDataManager.getWeekOfDay() - 1));
+            tvCurWeek.setText(dataManager.getWeekItems().get(MyScheduleDataManager.getDayOfWeek() - 1));
             tvWeeks.setText(String.format(mContext.getString(R.string.day_of_week), dataManager.getCurrentWeek()));
             tvShowClass.setText(dataTable.size() == 0 ? "今日无课" : "今日有" + dataTable.size() + "门课");
             tvEmpty.setVisibility(dataTable.size() == 0 ? View.VISIBLE : View.GONE);

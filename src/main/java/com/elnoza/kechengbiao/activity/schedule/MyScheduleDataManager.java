@@ -64,12 +64,12 @@ public class MyScheduleDataManager {
     /**
      * 今天星期几，1 = 周一 … 7 = 周日
      */
-    public static int getWeekOfDay() {
+    public static int getDayOfWeek() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return day == Calendar.SUNDAY ? 7 : day - 1;
     }
 
-    public static String getWeekOfDayString(int dayOfWeek) {
+    public static String getDayOfWeekString(int dayOfWeek) {
         return WEEK_ITEMS[dayOfWeek - 1];
     }
 

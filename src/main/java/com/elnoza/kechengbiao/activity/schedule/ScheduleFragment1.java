@@ -254,13 +254,13 @@ public class ScheduleFragment1 extends BaseProtocolFragment implements View.OnCl
         // Pixels per dp, for example 3.0 on a display with density 3.
         VALUE_1DP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         weekTextView = new TextView[]{tvMon, tvTues, tvWed, tvThur, tvFri, tvSat, tvSun};
-        // weekTextView starts at Monday, so getWeekOfDay() must return 1..7 with 1 meaning Monday.
-        weekTextView[MyScheduleDataManager.getWeekOfDay() - 1].setBackgroundResource(R.color.day_of_week_color);
+        // weekTextView starts at Monday, so getDayOfWeek() must return 1..7 with 1 meaning Monday.
+        weekTextView[MyScheduleDataManager.getDayOfWeek() - 1].setBackgroundResource(R.color.day_of_week_color);
     }
 
     private void initTableHeadTime() {
-        int dayOfWeek = MyScheduleDataManager.getWeekOfDay();
-        // Date of Monday in the selected week. getWeekOfDay() is 1 for Monday, and each week the
+        int dayOfWeek = MyScheduleDataManager.getDayOfWeek();
+        // Date of Monday in the selected week. getDayOfWeek() is 1 for Monday, and each week the
         // selection is ahead of the current one moves the date 7 days later. Example: on Wednesday
         // (3) with selWeek one past the current week, the offset is 2 - 7 = -5 days, so time is
         // next Monday.

@@ -69,7 +69,7 @@ public class CourseAdapter extends BaseListAdapter<CourseAdapter.ViewHolder> {
             m = (CourseInfoBean) mItems.get(mPosition);
             tvClassName.setText(m.getContent());
             tvClassAddress.setText(m.getClassRoom());
-            tvClassWeek.setText(MyScheduleDataManager.getWeekOfDayString(m.getDayOfWeek()));
+            tvClassWeek.setText(MyScheduleDataManager.getDayOfWeekString(m.getDayOfWeek()));
             // Shows the lesson span; a start of 3 and an end of 4 give "3-4节".
             tvClassNum.setText(m.getClassStart() + "-"+ m.getClassEnd() +"节");
 

@@ -45,7 +45,7 @@ public class CourseTest extends AppTestBase {
     public void homePage() throws Exception {
         MainActivity main = start(MainActivity.class);
         assertEquals("今日无课", text(main, R.id.tv_show_class));
-        int today = MyScheduleDataManager.getWeekOfDay();
+        int today = MyScheduleDataManager.getDayOfWeek();
         CourseInfoBean maths = addCourse("数学", today, 3, 2, 0x01ffffff, "王老师", "A101");
         addCourse("化学", today % 7 + 1, 1, 1, 0x01ffffff, "李老师", "B202");
         addCourse("历史", today, 1, 1, 0x01fffffe, "周老师", "D404");  // not in week 1
