@@ -250,7 +250,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private void initOptionsPicker() {
             int dayOfWeek = m.getDayOfWeek() - 1;
             int classStart = m.getClassStart() - 1;
-            int classLength = m.getClassEnd() - 1;
+            int classEnd = m.getClassEnd() - 1;
 
             pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                 @Override
@@ -288,7 +288,7 @@ public class CourseInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (pvOptions != null) {
                 pvOptions.setNPicker(MyScheduleDataManager.getInstance(mContext).getWeekItems(), sStartItems, sEndItems); //添加数据
-                pvOptions.setSelectOptions(dayOfWeek, classStart, classLength);//设置初始位置
+                pvOptions.setSelectOptions(dayOfWeek, classStart, classEnd);//设置初始位置
                 pvOptions.setTitleText("选择上课节数");
                 pvOptions.show();
             }
