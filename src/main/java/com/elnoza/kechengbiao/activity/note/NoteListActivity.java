@@ -88,9 +88,9 @@ public class NoteListActivity extends BaseProtocolActivity implements View.OnCli
                                             setResult(RESULT_OK);
                                             // Deletes every selected note on a worker thread, then
                                             // reloads the list on the UI thread.
-                                            for (NoteBean food : (List<NoteBean>) (List) data) {
-                                                if (food.isSel) {
-                                                    dao.delete(food.getId());
+                                            for (NoteBean note : (List<NoteBean>) (List) data) {
+                                                if (note.isSel) {
+                                                    dao.delete(note.getId());
                                                 }
                                             }
                                             runOnUiThread(new Runnable() {
@@ -138,8 +138,8 @@ public class NoteListActivity extends BaseProtocolActivity implements View.OnCli
      * 有无选中项
      */
     private boolean hasSel() {
-        for (NoteBean food : (List<NoteBean>) (List) data) {
-            if (food.isSel) {
+        for (NoteBean note : (List<NoteBean>) (List) data) {
+            if (note.isSel) {
                 return true;
             }
         }
