@@ -176,11 +176,10 @@ public class NoteInfoActivity extends BaseProtocolActivity implements View.OnCli
                 // drawable bounds.
                 List<Rect> bounds = new ArrayList<>();
                 Rect bound = JBrowseImgActivity.getDrawableBoundsInView((ImageView) view);
-                ArrayList<String> dd = data;
                 for (Object o : data) {
                     bounds.add(bound);
                 }
-                JBrowseImgActivity.start(NoteInfoActivity.this, dd, position, bounds);
+                JBrowseImgActivity.start(NoteInfoActivity.this, data, position, bounds);
             }
         });
 
