@@ -55,7 +55,7 @@ public class NoteListAdapter extends BaseListAdapter {
         TextView tvNoteName;
         @BindView(R.id.tv_note_text)
         TextView tvNoteText;
-        private NoteBean m;
+        private NoteBean note;
 
         public ViewHolder(View view) {
             super(view);
@@ -67,13 +67,13 @@ public class NoteListAdapter extends BaseListAdapter {
         @Override
         public void init(int Position) {
             super.init(Position);
-            m = (NoteBean) mItems.get(Position);
+            note = (NoteBean) mItems.get(Position);
             // Visibility and selection are reset on every bind because holders are recycled across
             // rows.
             ivCheck.setVisibility(isShowDel ? View.VISIBLE : View.GONE);
-            ivCheck.setSelected(m.isSel);
-            tvNoteYear.setText(m.getYear());
-            tvNoteText.setText(m.getContent());
+            ivCheck.setSelected(note.isSel);
+            tvNoteYear.setText(note.getYear());
+            tvNoteText.setText(note.getContent());
 
 
         }
@@ -82,8 +82,8 @@ public class NoteListAdapter extends BaseListAdapter {
         public void onClick(View v) {
             if (isShowDel) {
                 // Selection is stored on the bean, not the holder, so it survives recycling.
-                m.isSel = !m.isSel;
-                ivCheck.setSelected(m.isSel);
+                note.isSel = !note.isSel;
+                ivCheck.setSelected(note.isSel);
             } else
                 super.onClick(v);
         }
