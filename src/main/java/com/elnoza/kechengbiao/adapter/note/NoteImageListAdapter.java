@@ -80,10 +80,10 @@ public class NoteImageListAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void init(int Position) {
+        public void init(int position) {
             // mPosition must be kept current; the long-press handler copies it into delPosition.
-            this.mPosition = Position;
-            ImageUtil.loadImage(mContext, mItems.get(Position).toString(), ivImg);
+            this.mPosition = position;
+            ImageUtil.loadImage(mContext, mItems.get(position).toString(), ivImg);
 
         }
 

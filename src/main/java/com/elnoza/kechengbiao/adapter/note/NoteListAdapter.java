@@ -65,9 +65,9 @@ public class NoteListAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void init(int Position) {
-            super.init(Position);
-            note = (NoteBean) mItems.get(Position);
+        public void init(int position) {
+            super.init(position);
+            note = (NoteBean) mItems.get(position);
             // Visibility and selection are reset on every bind because holders are recycled across
             // rows.
             ivCheck.setVisibility(isShowDel ? View.VISIBLE : View.GONE);
