@@ -223,7 +223,7 @@ public class PreviewAdapter extends ViewHolderRecyclingPagerAdapter<ViewHolderRe
      */
     private OnPreviewCallback mCallback;
 
-    public OnPreviewCallback getmCallback()
+    public OnPreviewCallback getPreviewCallback()
     {
         return mCallback;
     }
