@@ -27,15 +27,15 @@ public class FileUtil {
         }
         StringBuilder sb = new StringBuilder((int) (file.length()));
         // 创建字符输入流，字符跨过缓冲区边界也能完整解码
-        InputStreamReader fis = new InputStreamReader(new FileInputStream(filePath));
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(filePath));
         // 创建一个长度为10240的Buffer
-        char[] bbuf = new char[10240];
+        char[] buffer = new char[10240];
         // 用于保存实际读取的字符数
         int hasRead = 0;
-        while ((hasRead = fis.read(bbuf)) > 0) {
-            sb.append(bbuf, 0, hasRead);
+        while ((hasRead = reader.read(buffer)) > 0) {
+            sb.append(buffer, 0, hasRead);
         }
-        fis.close();
+        reader.close();
         return sb.toString();
     }
 
