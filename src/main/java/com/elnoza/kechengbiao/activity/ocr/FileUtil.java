@@ -64,8 +64,7 @@ public class FileUtil {
                     bos.write(buffer, 0, len1);
                 }
 
-                byte[] bytes = bos.toByteArray();
-                return bytes;
+                return bos.toByteArray();
             } finally {
                 // A failure closing the input is only printed, so it cannot replace the returned
                 // bytes or an exception already propagating.

@@ -183,7 +183,6 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
      * per 3 bytes, or quality 0 is reached.
      */
     private String getBase64() {
-        String image_64 = null;
         Bitmap bitmap = readBitmapFromFile(MyOcrManager.filepath);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int options = 100;
@@ -200,8 +199,7 @@ public class OcrResultActivity extends BaseProtocolActivity implements View.OnCl
             bytes = byteArrayOutputStream.toByteArray();
             encode = EncryptHelper.getBase64(bytes);
         }
-        image_64 = encode;
-        return image_64;
+        return encode;
     }
 
     /**
