@@ -51,7 +51,7 @@ public class DocAnalysisTest {
         assertEquals("早上好", results.get(1).getAsJsonObject().getAsJsonObject("words").get("word").getAsString());
     }
 
-    /** A character that straddles FileUtil's 10240-byte reads comes back whole. */
+    /** A character across the file's 10240th byte comes back whole. */
     @Test
     public void readFileAsStringKeepsCharactersAcrossItsBuffer() throws Exception {
         Path file = Files.createTempFile("text", ".txt");
